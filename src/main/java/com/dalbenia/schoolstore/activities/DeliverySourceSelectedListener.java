@@ -24,14 +24,14 @@ class DeliverySourceSelectedListener implements AdapterView.OnItemSelectedListen
         // The address card is shown only for a real source, with id above 0, whose name contains
         // "home". Any other choice clears addressId.
         if (owner.deliverySourceId > 0 && owner.deliverySource != null && owner.deliverySource.length() > 0 && owner.deliverySource.contains("home")) {
-            owner.proceedToPay();
+            owner.new GetAddressesResult().execute();
             owner.mAddressCV.setVisibility(View.VISIBLE);
         } else {
             owner.addressId = 0;
             owner.mAddressCV.setVisibility(View.GONE);
         }
-        // mAmount is set to amount plus the selected charge, so it changes on every selection.
-        owner.mAmount.setText("Rs." + new DecimalFormat("##.##").format((owner.amount + (owner.deliveryCharges))));
+        // The amount to be paid is the sale amount plus the selected charge, so it changes on every selection.
+        owner.mAmountToBePaid.setText("Rs." + new DecimalFormat("##.##").format((owner.saleAmount + (owner.deliveryCharges))));
     }
 
     @Override

@@ -64,7 +64,8 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
     private TextView mNoData, mTransactionId, mPayNow;
     private RelativeLayout mActualAmountRL, mDeliveryChargesRL;
     TextView mAmount;
-    private TextView mDeliveryCharges, mDeliveryChargesDisplayName, mAmountToBePaid;
+    private TextView mDeliveryCharges, mDeliveryChargesDisplayName;
+    TextView mAmountToBePaid;
     private View mView;
 
     private ScrollView mScrl;
@@ -166,6 +167,17 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
         mAmountToBePaid = (TextView) findViewById(R.id.txv_amount_to_be_paid);
 
         mOrderItems = (NonScrollListView) findViewById(R.id.lst_orders);
+        mDeliverySources = (Spinner) findViewById(R.id.spn_delivery_sources);
+        mAddressCV = findViewById(R.id.cv_address);
+        mAddressDetails = findViewById(R.id.ll_address_details);
+        mAddressTitle = (TextView) findViewById(R.id.txv_address_title);
+        mNearestLocality = (TextView) findViewById(R.id.txv_nearest_locality);
+        mAddress = (TextView) findViewById(R.id.txv_address);
+        mCity = (TextView) findViewById(R.id.txv_city);
+        mName = (TextView) findViewById(R.id.txv_name);
+        mMobile = (TextView) findViewById(R.id.txv_mobileno);
+        mDeliverySources.setOnItemSelectedListener(new DeliverySourceSelectedListener(this));
+        findViewById(R.id.rl_delivery_address).setOnClickListener(new AddAddressClickListener(this));
         mOrderItems.setDividerHeight(0);
 
         mNoData.setVisibility(View.GONE);
@@ -206,12 +218,16 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
             mView.setVisibility(View.GONE);
         }
 
-        mPayNow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                proceedToPay();
-            }
-        });
+        mPayNow.setOnClickListener(new SaveAddressClickListener(this));
+        new GetDeliverySources().execute();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == 200 && data != null)
+            addressId = data.getIntExtra("addressId", 0);
+        new GetAddressesResult().execute();
     }
 
     @Override
@@ -423,7 +439,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                soapObject = SoapObjectProvider.GetSchoolStoreDeliverySources(getApplicationContext(), Integer.parseInt(organizationId));
+                soapObject = SoapObjectProvider.GetSchoolStoreDeliverySources(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(branchId), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -436,8 +452,8 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                 mProgressbar.dismiss();
             try {
                 if (soapObject != null) {
-                    if (soapObject.getProperty("GET_SchoolStoreDeliverySourcesResult") != null) {
-                        String getDeliverySourcesResult = soapObject.getProperty("GET_SchoolStoreDeliverySourcesResult").toString();
+                    if (soapObject.getProperty("GET_SchoolStore_SourceWiseDeliveryChargesResult") != null) {
+                        String getDeliverySourcesResult = soapObject.getProperty("GET_SchoolStore_SourceWiseDeliveryChargesResult").toString();
                         deliverySourceList.clear();
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<DeliverySourceModelClass>>() {
@@ -458,7 +474,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                         deliverySourceList.add(0, modelClass);
 
                         // ArrayAdapter renders each entry with its toString.
-                        ArrayAdapter<DeliverySourceModelClass> adapter = new ArrayAdapter<DeliverySourceModelClass>(getApplicationContext(), R.layout.cast_tracks_chooser_dialog_layout, deliverySourceList);
+                        ArrayAdapter<DeliverySourceModelClass> adapter = new ArrayAdapter<DeliverySourceModelClass>(getApplicationContext(), R.layout.customlayout, deliverySourceList);
                         mDeliverySources.setAdapter(adapter);
                     }
                 } else

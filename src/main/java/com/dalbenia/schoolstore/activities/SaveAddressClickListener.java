@@ -3,7 +3,7 @@ package com.dalbenia.schoolstore.activities;
 import android.view.View;
 
 /**
- * Goes straight to payment with the current amounts.
+ * Saves the chosen delivery source and address on the order, then goes to payment.
  */
 class SaveAddressClickListener implements View.OnClickListener {
     final MySchoolStoreOrdersItemsToPayActivity owner;
@@ -14,6 +14,6 @@ class SaveAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.proceedToPay();
+        owner.new SaveAddressDetails().execute();
     }
 }

@@ -456,7 +456,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
                 // Personalised-name handling applies only for this organisation id and service
                 // URL. isPersonalized is reset on every item, so the last item's subcategory
                 // decides whether a name is required.
-                if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://store-service.example/MobileAppService.asmx")) {
+                if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")) {
 
                     if (model.getSchoolStoreSubCategoryId() == 13) {
                         isPersonalized = true;

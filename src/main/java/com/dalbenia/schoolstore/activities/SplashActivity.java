@@ -156,7 +156,7 @@ public class SplashActivity extends Activity {
 
 	}
 	private void moveToMCBStoreMainPage() {
-		storeOrgValues("3","","","","https://corp11.service.example/MobileAppService.asmx","3");
+		storeOrgValues("3","","","","https://corp11.schoolportal.example/MobileAppService.asmx","3");
 		Intent in = new Intent(SplashActivity.this, MainActivity.class);
 		startActivity(in);
 		finish();

@@ -118,7 +118,7 @@ public class ProfileDetailsFragment extends Fragment implements View.OnClickList
 
         // Only organisation "3" together with this exact service URL (compared case-insensitively)
         // gets the simple card. Every other combination reads the database.
-        if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://corp11.schoolapp.example/MobileAppService.asmx")){
+        if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")){
             mName.setText(name);
             mEmail.setText(email);
             mPhone.setText(phone);

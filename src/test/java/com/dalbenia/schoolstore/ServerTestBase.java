@@ -1,0 +1,136 @@
+package com.dalbenia.schoolstore;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalbenia.schoolstore.activities.MainActivity;
+import com.dalbenia.schoolstore.activities.SplashActivity;
+import com.dalbenia.schoolstore.utils.Utility;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helper: the replacement server, a login through the app's own start, and waiting for its background work. */
+public abstract class ServerTestBase {
+
+	public static final String GREENWOOD_SERVICE = "https://greenwood.schoolportal.example/MobileAppService.asmx";
+
+	protected Application app;
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	protected SharedPreferences prefs() {
+		return Utility.getSharedPrefs(app);
+	}
+
+	/** Runs the main looper until the condition holds; AsyncTask work runs on real background threads. */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits until the activity has started another one, and returns that intent. */
+	public static Intent waitForStart(Activity activity) {
+		final Intent[] next = new Intent[1];
+		waitUntil("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent);
+		return c.setup().get();
+	}
+
+	/**
+	 * A returning student, as the school search screen leaves the preferences: Splash logs in with the saved
+	 * username and password and opens MainActivity, which is returned.
+	 */
+	protected MainActivity loginAsStudent(String username, String password) {
+		SharedPreferences.Editor e = prefs().edit();
+		e.putInt("org_id_key", 1);
+		e.putString("org_name_key", "Greenwood High School");
+		e.putString("school_service_url_key", GREENWOOD_SERVICE);
+		e.putString("school_url_key", "greenwood");
+		e.putString("orgnizationIdKey", "1");
+		e.putString("BranchIdKey", "1");
+		e.putBoolean("isloggedin", true);
+		e.putString("usernamekey", username);
+		e.putString("passwordkey", password);
+		e.commit();
+		SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
+		Intent main = waitForStart(splash);
+		return start(MainActivity.class, main);
+	}
+
+	protected MainActivity loginAsStudent() {
+		return loginAsStudent("aarav.patel", "Pass@123");
+	}
+
+	/** Every visible text under the view, to check what a screen shows. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Waits for a dialog whose texts contain the given text, and returns it. */
+	public static android.app.Dialog waitForDialog(String text) {
+		final android.app.Dialog[] d = new android.app.Dialog[1];
+		waitUntil("a dialog with " + text, () -> {
+			d[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			return d[0] != null && d[0].isShowing() && String.join(" ", texts(d[0].getWindow().getDecorView())).contains(text);
+		});
+		return d[0];
+	}
+
+	/** Clicks a button (DialogInterface.BUTTON_POSITIVE, ...) of an AlertDialog of either kind. */
+	public static void clickDialogButton(android.app.Dialog d, int which) {
+		if (d instanceof android.support.v7.app.AlertDialog) ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
+		else ((android.app.AlertDialog) d).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String screenText(Activity a) {
+		return String.join(" | ", texts(a.getWindow().getDecorView()));
+	}
+}

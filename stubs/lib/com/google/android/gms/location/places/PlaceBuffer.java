@@ -1,0 +1,26 @@
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+import java.util.List;
+
+/**
+ * Stand-in for Play services' com.google.android.gms.location.places.PlaceBuffer, because
+ * play-services-places is not served and there are no Play services on the device.
+ */
+public class PlaceBuffer extends AbstractDataBuffer<Place> implements Result {
+
+	private final Status status;
+
+	PlaceBuffer(List<Place> places, Status status) {
+		super(places);
+		this.status = status;
+	}
+
+	@Override
+	public Status getStatus() {
+		return status;
+	}
+}
