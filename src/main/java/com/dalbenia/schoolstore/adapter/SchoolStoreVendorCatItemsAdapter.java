@@ -97,6 +97,7 @@ public class SchoolStoreVendorCatItemsAdapter extends BaseAdapter {
             holder.mDescription.setTypeface(fontMuseo);
             holder.mBrand.setTypeface(fontMuseo);
             holder.mIsLanguage.setTypeface(fontMuseo, Typeface.BOLD);
+            holder.mImageRL.setOnClickListener(new SchoolStoreVendorCatItemsClickListener(this));
 
 
             convertView.setTag(holder);

@@ -164,6 +164,7 @@ public class MySchoolStoreOrdersFragment extends Fragment implements
 			}
 		});
 
+		loadAcademicYearClasses();
 	}
 
 	@Override
