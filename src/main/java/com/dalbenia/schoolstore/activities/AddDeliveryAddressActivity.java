@@ -299,8 +299,10 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 								mLocality.getWindowToken(), 0);
 
 						// One position indexes both results and placeIds, so the adapter must keep
-						// the two lists the same length and order.
+						// the two lists the same length and order. Both are read before setText,
+						// whose new filtering empties them on the filter thread.
 						area = results.get(position);
+						String placeId = placeIds.get(position);
 						mLocality.setText(area);
 						// Moves the cursor to the start so a long place name shows from its
 						// beginning.
@@ -309,8 +311,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 						// Place details arrive asynchronously. The callback is assigned at the end
 						// of initializations, before any item can be clicked.
 						PendingResult<PlaceBuffer> placeResult = Places.GeoDataApi
-								.getPlaceById(mGoogleApiClient,
-										placeIds.get(position));
+								.getPlaceById(mGoogleApiClient, placeId);
 						placeResult
 								.setResultCallback(mUpdatePlaceDetailsCallback);
 						
