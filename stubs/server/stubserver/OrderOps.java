@@ -286,7 +286,7 @@ final class OrderOps {
 		}
 	}
 
-	/** Stores the delivery source, its charges (the catalogue's, for the order's kit level) and the address. */
+	/** Stores the delivery source, the charges sent (what the app then asks to pay) and the address. */
 	static String saveAddress(Req r) {
 		synchronized (Data.class) {
 			JsonObject o = findOrder(r.getInt("SchoolStoreSaleID"));
@@ -302,7 +302,7 @@ final class OrderOps {
 			JsonObject source = Data.find("catalogDeliverySources", "DeliverySourceID", sourceId);
 			o.addProperty("DeliverySourceID", sourceId);
 			o.addProperty("DeliverySource", Data.str(source, "DeliverySource"));
-			o.addProperty("DeliveryCharges", charge != null ? charge.get("DeliveryCharges").getAsDouble() : r.getDouble("DeliveryCharges"));
+			o.addProperty("DeliveryCharges", r.getDouble("DeliveryCharges"));
 			o.addProperty("DeliveryChargesDisplayName", Data.str(charge, "DeliveryChargesDisplayName"));
 			copyAddress(o, r.getInt("SchoolStoreStudentAddressDetailsID"));
 			return "1";

@@ -41,6 +41,7 @@ class AddAddressClickListener implements View.OnClickListener {
             in.putExtra("selectedLocation", selectedLocation);
             in.putExtra("lat", lat);
             in.putExtra("lang", lang);
+            in.putExtra("pincode", addressModel.getPincode());
             owner.startActivityForResult(in, 100);
         } else {
             Intent in = new Intent(owner.getApplicationContext(), AddDeliveryAddressActivity.class);

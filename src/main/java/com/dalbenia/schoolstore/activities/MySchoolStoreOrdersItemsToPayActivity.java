@@ -439,7 +439,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                soapObject = SoapObjectProvider.GetSchoolStoreDeliverySources(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(branchId), 0);
+                soapObject = SoapObjectProvider.GetSchoolStoreDeliverySources(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(branchId), getIntent().getIntExtra("AssignedLevel", 0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -467,10 +467,10 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                         DeliverySourceModelClass modelClass = new DeliverySourceModelClass();
                         modelClass.setDeliverySource("Delivery At");
                         modelClass.setDeliverySourceId(-1);
-                        modelClass.setDeliveryCharges(0);
-                        // The placeholder has id -1 and no charge. When it is selected, the
-                        // selection listener treats it as not home delivery and clears the
-                        // address.
+                        modelClass.setDeliveryCharges(deliveryCharges);
+                        // The placeholder has id -1 and keeps the order's own charge, so the
+                        // order's delivery stays as it was saved. When it is selected, the
+                        // selection listener treats it as not home delivery and hides the address.
                         deliverySourceList.add(0, modelClass);
 
                         // ArrayAdapter renders each entry with its toString.

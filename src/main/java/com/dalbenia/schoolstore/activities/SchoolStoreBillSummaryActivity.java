@@ -803,6 +803,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
         in.putExtra("SaleTotal", finTotal);
         in.putExtra("DeliveryCharges", deliveryCharges);
         in.putExtra("DeliveryChargesDisplayName", deliveryChargesDisplayName);
+        in.putExtra("AssignedLevel", assignedLevel);
         startActivity(in);
         finish();
     }
