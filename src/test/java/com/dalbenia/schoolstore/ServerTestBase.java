@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.dalbenia.schoolstore.activities.MainActivity;
 import com.dalbenia.schoolstore.activities.SplashActivity;
 import com.dalbenia.schoolstore.utils.Utility;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -99,6 +102,18 @@ public abstract class ServerTestBase {
 		return loginAsStudent("aarav.patel", "Pass@123");
 	}
 
+	/** Taps a drawer entry, as a person would. */
+	public static void selectDrawerItem(MainActivity main, int itemId) {
+		NavigationView nav = main.findViewById(R.id.nav_view);
+		main.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+	}
+
+	/** Back from a screen this one started: its onPause and onResume run. */
+	public static void backTo(Activity a) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+	}
+
 	/** Every visible text under the view, to check what a screen shows. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<>();
@@ -117,8 +132,10 @@ public abstract class ServerTestBase {
 	public static android.app.Dialog waitForDialog(String text) {
 		final android.app.Dialog[] d = new android.app.Dialog[1];
 		waitUntil("a dialog with " + text, () -> {
-			d[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			return d[0] != null && d[0].isShowing() && String.join(" ", texts(d[0].getWindow().getDecorView())).contains(text);
+			// the latest shown may be a progress dialog of other background work
+			for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+				if (shown.isShowing() && String.join(" ", texts(shown.getWindow().getDecorView())).contains(text)) d[0] = shown;
+			return d[0] != null;
 		});
 		return d[0];
 	}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,9 +124,10 @@ public class CheckoutJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h2000dp") // all the orders' rows laid out
 	public void payingAnOrderChoosesItsDeliveryAndReachesTheGatewayWhichAnswersUnpaid() throws JSONException {
 		MainActivity main = loginAsStudent();
-		main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_orders));
+		selectDrawerItem(main, R.id.nav_orders);
 		waitUntil("the unpaid order", () -> screenText(main).contains("SAM009002"));
 		row(main.findViewById(R.id.lst_orders), "SAM009002").findViewById(R.id.txv_pay_now).performClick();
 		MySchoolStoreOrdersItemsToPayActivity toPay = start(MySchoolStoreOrdersItemsToPayActivity.class, waitForStart(main));

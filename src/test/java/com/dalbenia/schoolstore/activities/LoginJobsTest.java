@@ -104,8 +104,7 @@ public class LoginJobsTest extends ServerTestBase {
 	@Test
 	public void logoutRestartsAsGuest() {
 		MainActivity main = loginAsStudent();
-		NavigationView nav = main.findViewById(R.id.nav_view);
-		main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_logout));
+		selectDrawerItem(main, R.id.nav_logout);
 		clickDialogButton(waitForDialog("Are you sure you want logout"), DialogInterface.BUTTON_POSITIVE);
 		Intent next = waitForStart(main);
 		assertTrue(main.isFinishing());

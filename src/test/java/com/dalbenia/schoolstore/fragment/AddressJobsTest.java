@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -29,11 +28,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 13: the student's delivery addresses: list, add with the place search, edit, delete, use at delivery. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +48,7 @@ public class AddressJobsTest extends ServerTestBase {
 
 		SoapObjectProvider.DeleteSchoolStoreAddressById(app, 1001, 1);
 		SoapObjectProvider.DeleteSchoolStoreAddressById(app, 1001, 2);
-		select(main, R.id.nav_address);
+		selectDrawerItem(main, R.id.nav_address);
 		waitUntil("the empty view", () -> main.findViewById(R.id.rl_noaddresses).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, main.findViewById(R.id.lst_address).getVisibility());
 	}
@@ -136,13 +133,8 @@ public class AddressJobsTest extends ServerTestBase {
 
 	private MainActivity openAddressList() {
 		MainActivity main = loginAsStudent();
-		select(main, R.id.nav_address);
+		selectDrawerItem(main, R.id.nav_address);
 		return main;
-	}
-
-	private static void select(MainActivity main, int item) {
-		NavigationView nav = main.findViewById(R.id.nav_view);
-		main.onNavigationItemSelected(nav.getMenu().findItem(item));
 	}
 
 	/** The list row that shows the text, once it is there. */
@@ -188,12 +180,6 @@ public class AddressJobsTest extends ServerTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((EditText) a.findViewById(id)).getText().toString();
-	}
-
-	/** Back from a screen this one started: its onPause and onResume run. */
-	private static void backTo(Activity a) {
-		ActivityController<?> c = ReflectionHelpers.getField(shadowOf(a), "controller");
-		c.pause().resume();
 	}
 
 	private String addressesOnServer() {

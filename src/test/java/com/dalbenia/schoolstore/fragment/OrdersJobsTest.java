@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.ServerTestBase;
@@ -42,8 +40,7 @@ public class OrdersJobsTest extends ServerTestBase {
 	/** Logs in, opens the drawer's orders entry and waits for the listed rows. */
 	private ListView openOrders() {
 		main = loginAsStudent();
-		NavigationView nav = main.findViewById(R.id.nav_view);
-		main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_orders));
+		selectDrawerItem(main, R.id.nav_orders);
 		return rows(3);
 	}
 
@@ -99,8 +96,7 @@ public class OrdersJobsTest extends ServerTestBase {
 		filter.findViewById(R.id.btn_apply).performClick();
 		assertTrue(filter.isFinishing());
 
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		backTo(main);
 		rows(1);
 		// delivered in 2026-2027: SAM009001 only (SAM009003 was delivered in 2025-2026)
 		assertTrue(screenText(main).contains("Delivered Orders(2026-2027)"));

@@ -33,8 +33,7 @@ public class ProfileJobsTest extends ServerTestBase {
 
 	/** Taps a drawer entry and returns the text of the fragment it shows. */
 	private static String open(MainActivity main, int item) {
-		NavigationView nav = main.findViewById(R.id.nav_view);
-		main.onNavigationItemSelected(nav.getMenu().findItem(item));
+		selectDrawerItem(main, item);
 		waitUntil("the fragment", () -> fragmentView(main) != null);
 		return String.join(" | ", texts(fragmentView(main)));
 	}
