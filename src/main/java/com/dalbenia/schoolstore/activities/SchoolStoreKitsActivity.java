@@ -22,6 +22,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalbenia.schoolstore.R;
+import com.dalbenia.schoolstore.activities.interfaces.BuyKits;
+import com.dalbenia.schoolstore.adapter.KitWiseAdapter;
 import com.dalbenia.schoolstore.model.AcademicYearsClassesModel;
 import com.dalbenia.schoolstore.model.KitWiseModelClass;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
@@ -43,7 +45,7 @@ import org.ksoap2.serialization.SoapObject;
  * previous one's result.
  */
 public class SchoolStoreKitsActivity extends AppCompatActivity implements
-		ActionBar.OnNavigationListener {
+		ActionBar.OnNavigationListener, BuyKits {
 
 	public static Activity activity;
 	public static SharedPreferences mSharedPref;
@@ -69,7 +71,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_language_subject_selection);
+		setContentView(R.layout.activity_school_store_kits);
 		activity = this;
 		context = activity.getApplicationContext();
 		initializations();
@@ -94,9 +96,9 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 		classId = Integer.parseInt(mSharedPref.getString("ClassidKey", "0"));
 		academicYearId = Integer.parseInt(mSharedPref.getString("AcademicyearIdKey", "0"));
 
-		mNoData = (TextView) findViewById(R.id.txv_buy);
-		mIndividual = (TextView) findViewById(R.id.topPanel);
-		mKitWiseData = (GridView) findViewById(R.id.ll_full_sleeve_in_cm);
+		mNoData = (TextView) findViewById(R.id.txv_no_data);
+		mIndividual = (TextView) findViewById(R.id.txv_individual_items);
+		mKitWiseData = (GridView) findViewById(R.id.grd_kits);
 
 		// Underlines the "individual items" label so it reads as a link to the per-item screen.
 		mIndividual.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -229,6 +231,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 						if (kitWiseList.size() > 0) {
 							mNoData.setVisibility(View.GONE);
 							mKitWiseData.setVisibility(View.VISIBLE);
+							mKitWiseData.setAdapter(new KitWiseAdapter(SchoolStoreKitsActivity.this, kitWiseList, academicYearId, classId, SchoolStoreKitsActivity.this));
 						} else {
 							mNoData.setVisibility(View.VISIBLE);
 							mKitWiseData.setVisibility(View.GONE);
@@ -502,8 +505,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 							// onNavigationItemSelected.
 							ArrayAdapter<String> aAdpt = new ArrayAdapter<String>(
 									getApplicationContext(),
-									R.layout.mdtp_date_picker_dialog,
-									R.id.scrollIndicatorDown, academicYearsStringList);
+									R.layout.item_textview, academicYearsStringList);
 							getSupportActionBar().setListNavigationCallbacks(
 									aAdpt, SchoolStoreKitsActivity.this);
 						}
@@ -564,6 +566,20 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 		// and class.
 		getSchoolStoreSettings();
 		return true;
+	}
+
+	// Opens the kit's next page as HomeFragment does, by its level and the settings saved above.
+	@Override
+	public void buyKit(int schoolKitId, int kitQty, KitWiseModelClass model) {
+		boolean catWiseSale = model.getAssignedLevel() == 4
+				? mSharedPref.getBoolean("IsUniformCatWiseSale", true)
+				: mSharedPref.getBoolean("IsBooksCatWiseSale", true);
+		Intent in = new Intent(this, catWiseSale ? SchoolStoreKitCatsActivity.class
+				: SchoolStoreKitCatWiseItemsActivity.class);
+		in.putExtra("AssignedLevel", model.getAssignedLevel());
+		in.putExtra("SchoolStoreItemGroupId", model.getKitId());
+		in.putExtra("SchoolStoreItemGroupName", model.getKitName());
+		startActivity(in);
 	}
 
 }

@@ -173,6 +173,46 @@ public class KitJobsTest extends ServerTestBase {
 	// ------------------------------------------------------------------ helpers
 
 	/** Logs in, buys the Grade 6 Uniform Kit on the home screen and returns its items by category. */
+	@Test
+	public void kitsScreenListsAYearsKitsAndOpensTheKitOrTheItems() {
+		loginAsStudent();
+		SchoolStoreKitsActivity kits = start(SchoolStoreKitsActivity.class, new Intent(app, SchoolStoreKitsActivity.class));
+		View root = kits.getWindow().getDecorView();
+		waitUntil("the year dropdown", () -> yearSpinner(root) != null && yearSpinner(root).getCount() == 2);
+		choose(yearSpinner(root), "2025-2026");
+		waitUntil("that year's kits", () -> screenText(kits).contains("Grade 5 Books Kit"));
+		assertTrue(screenText(kits), !screenText(kits).contains("Grade 6"));
+		choose(yearSpinner(root), "2026-2027");
+		waitUntil("that year's kits", () -> screenText(kits).contains("Grade 6 Books Kit"));
+
+		// level 4, and this school sells uniforms item-wise: the kit's items
+		click(rowView(root, "Grade 6 Uniform Kit", R.id.txv_buy));
+		Intent next = waitForStart(kits);
+		assertEquals(SchoolStoreKitCatWiseItemsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(501, next.getIntExtra("SchoolStoreItemGroupId", 0));
+		click(rowView(root, "Grade 6 Books Kit", R.id.txv_buy));
+		assertEquals(SchoolStoreKitCatsActivity.class.getName(), waitForStart(kits).getComponent().getClassName());
+		click(kits.findViewById(R.id.txv_individual_items));
+		assertEquals(SchoolStoreIndividualItemCatsActivity.class.getName(), waitForStart(kits).getComponent().getClassName());
+
+		// Kabir at Riverside has fees due: no kits, the server's reason instead
+		prefs().edit().putString("school_service_url_key", "https://riverside.schoolportal.example/MobileAppService.asmx")
+				.putString("orgnizationIdKey", "2").putString("BranchIdKey", "4").putString("studentEnrollmentIdKey", "2001").commit();
+		SchoolStoreKitsActivity due = start(SchoolStoreKitsActivity.class, new Intent(app, SchoolStoreKitsActivity.class));
+		waitUntil("the reason", () -> screenText(due).contains("Please pay the pending fee"));
+		assertEquals(View.GONE, due.findViewById(R.id.grd_kits).getVisibility());
+	}
+
+	private static Spinner yearSpinner(View root) {
+		if (root instanceof Spinner) return (Spinner) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				Spinner s = yearSpinner(((ViewGroup) root).getChildAt(i));
+				if (s != null) return s;
+			}
+		return null;
+	}
+
 	private SchoolStoreKitCatWiseItemsActivity uniformKitItems() {
 		MainActivity main = loginAsStudent();
 		waitUntil("year-wise kits", () -> screenText(main).contains("Grade 6 Uniform Kit"));
