@@ -41,9 +41,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The school picker. Lists the schools of the cloud API, stores the picked school's settings in
- * the preferences that LoginActivity and SoapObjectProvider read, shows that school's stores and
- * branches, and opens LoginActivity.
+ * The school picker. Lists the schools of the cloud API, shows the picked school's stores and
+ * branches, and on Login stores that school's settings in the preferences that LoginActivity and
+ * SoapObjectProvider read and opens LoginActivity. Backing out leaves the guest store's settings.
  */
 public class SchoolSearchActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -63,6 +63,7 @@ public class SchoolSearchActivity extends AppCompatActivity implements View.OnCl
     private ApiInterface apiInterface;
     private List<SchoolModel> schools = new ArrayList<>();
     private ArrayAdapter<String> schoolsAdapter;
+    private SchoolModel selectedSchool;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,16 +161,29 @@ public class SchoolSearchActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == mLogin) {
+            saveSchool(selectedSchool);
             Intent i = new Intent(SchoolSearchActivity.this, LoginActivity.class);
             startActivity(i);
         }
     }
 
     /**
-     * Stores the school under the keys LoginActivity, OtherUsersLoginActivity and
-     * SoapObjectProvider read, then loads its stores and branches.
+     * Shows the school and loads its stores and branches.
      */
     private void selectSchool(SchoolModel school) {
+        selectedSchool = school;
+        mSchoolName.setText(school.getOrganisationName());
+        mSchoolName.setVisibility(View.VISIBLE);
+        mLogin.setVisibility(View.VISIBLE);
+
+        getSchoolStoreBranches(school.getOrganisationId(), school.getDbName());
+    }
+
+    /**
+     * Stores the school under the keys LoginActivity, OtherUsersLoginActivity and
+     * SoapObjectProvider read.
+     */
+    private void saveSchool(SchoolModel school) {
         String schoolServiceURL = school.getSchoolServiceUrl();
 
         SharedPreferences.Editor editor = mSharedPref.edit();
@@ -184,12 +198,6 @@ public class SchoolSearchActivity extends AppCompatActivity implements View.OnCl
         String url = schoolServiceURL.substring(slashIndex + 2, dotIndex);
         editor.putString(Constants.SHARED_PREF_KEY_SCHOOL_URL, url);
         editor.commit();
-
-        mSchoolName.setText(school.getOrganisationName());
-        mSchoolName.setVisibility(View.VISIBLE);
-        mLogin.setVisibility(View.VISIBLE);
-
-        getSchoolStoreBranches(school.getOrganisationId(), school.getDbName());
     }
 
     private void getAllSchools() {

@@ -72,10 +72,21 @@ public class LoginJobsTest extends ServerTestBase {
 	@Test
 	public void guestLoginOpensTheGuestsHome() {
 		OtherUsersLoginActivity login = openGuestLogin();
-		MainActivity main = guestLogin(login, "guest.one@example.com", "Guest@123");
+		MainActivity main = guestLogin(login, "guest.one@example.com", "9900112233");
 		assertEquals("3001", prefs().getString("studentEnrollmentIdKey", ""));
 		String head = String.join(" ", texts(((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)));
 		assertTrue(head, head.contains("Meera Iyer") && head.contains("guest.one@example.com"));
+		waitUntil("guest categories", () -> screenText(main).contains("Personalised Items"));
+	}
+
+	@Test
+	public void guestLoginAfterBackingOutOfASchoolUsesTheGuestStore() {
+		MainActivity home = guestHome();
+		searchGreenwood(home);
+		search.finish();
+		backTo(home);
+		MainActivity main = guestLogin(openGuestLogin(home), "guest.one@example.com", "9900112233");
+		assertEquals(3, prefs().getInt("org_id_key", 0));
 		waitUntil("guest categories", () -> screenText(main).contains("Personalised Items"));
 	}
 
@@ -128,7 +139,12 @@ public class LoginJobsTest extends ServerTestBase {
 
 	/** From the guest's drawer header "School Login", searches Greenwood, picks it and taps Login. */
 	private LoginActivity pickGreenwood() {
-		MainActivity main = guestHome();
+		searchGreenwood(guestHome());
+		click(search, R.id.btn_login);
+		return start(LoginActivity.class, waitForStart(search));
+	}
+
+	private void searchGreenwood(MainActivity main) {
 		((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.txv_school_login).performClick();
 		search = start(SchoolSearchActivity.class, waitForStart(main));
 		ListView schools = search.findViewById(R.id.lst_schools);
@@ -138,12 +154,13 @@ public class LoginJobsTest extends ServerTestBase {
 		schools.performItemClick(schools.getChildAt(0), 0, 0);
 		ListView stores = search.findViewById(R.id.lst_school_stores);
 		waitUntil("the school's stores", () -> stores.getAdapter() != null && stores.getChildCount() > 0);
-		click(search, R.id.btn_login);
-		return start(LoginActivity.class, waitForStart(search));
 	}
 
 	private OtherUsersLoginActivity openGuestLogin() {
-		MainActivity main = guestHome();
+		return openGuestLogin(guestHome());
+	}
+
+	private OtherUsersLoginActivity openGuestLogin(MainActivity main) {
 		((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.txv_guest_login).performClick();
 		return start(OtherUsersLoginActivity.class, waitForStart(main));
 	}

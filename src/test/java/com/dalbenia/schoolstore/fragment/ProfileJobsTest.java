@@ -60,7 +60,7 @@ public class ProfileJobsTest extends ServerTestBase {
 		nav.getHeaderView(0).findViewById(R.id.txv_guest_login).performClick();
 		OtherUsersLoginActivity login = start(OtherUsersLoginActivity.class, waitForStart(guest));
 		((EditText) login.findViewById(R.id.edt_username)).setText("guest.one@example.com");
-		((EditText) login.findViewById(R.id.edt_password)).setText("Guest@123");
+		((EditText) login.findViewById(R.id.edt_password)).setText("9900112233");
 		login.findViewById(R.id.btn_login).performClick();
 		MainActivity main = start(MainActivity.class, waitForStart(login));
 
@@ -69,8 +69,8 @@ public class ProfileJobsTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, v.findViewById(R.id.ll_other_user_details).getVisibility());
 		assertEquals(View.GONE, v.findViewById(R.id.ll_school_student_details).getVisibility());
 		String profile = String.join(" | ", texts(v));
-		// the phone line shows the stored password, as the code means it to
-		for (String s : new String[]{"Meera Iyer", "guest.one@example.com", "Guest@123"})
+		// the phone line shows the stored password, which sign-up makes the mobile number
+		for (String s : new String[]{"Meera Iyer", "guest.one@example.com", "9900112233"})
 			assertTrue(profile, profile.contains(s));
 
 		open(main, R.id.nav_notifications);
