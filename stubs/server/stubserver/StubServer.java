@@ -163,6 +163,12 @@ public final class StubServer {
 
 	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// The JDK server closes the connection after answering a request that asks for it (the SOAP client's
+		// "Connection: close"). Saying so in the answer, as HTTP/1.1 asks, keeps the client from pooling the connection
+		// and sending its next request on it while it is being closed, which the client sees as "Connection reset".
+		if ("close".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Connection"))) {
+			ex.getResponseHeaders().set("Connection", "close");
+		}
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		if (body.length > 0) {
 			OutputStream out = ex.getResponseBody();

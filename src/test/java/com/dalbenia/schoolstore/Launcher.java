@@ -49,7 +49,7 @@ public class Launcher extends ServerTestBase {
 			}
 			if (next == null) break;
 			System.out.println("started " + next.getComponent().getShortClassName());
-			current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+			current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), parcelled(next))
 					.setup().get();
 		}
 		View root = current.getWindow().getDecorView();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,20 @@ public abstract class ServerTestBase {
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
+		ActivityController<T> c = Robolectric.buildActivity(type, parcelled(intent));
 		return c.setup().get();
+	}
+
+	/** The intent as a started screen gets it on a device: a copy, its extras and models written through a Parcel. */
+	public static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		try {
+			intent.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
 	}
 
 	/**

@@ -157,7 +157,7 @@ public class IndividualItemJobsTest extends ServerTestBase {
 		tap(main.getWindow().getDecorView(), category);
 		Intent in = waitForStart(main);
 		assertEquals(SchoolStoreIndividualItemCatsActivity.class.getName(), in.getComponent().getClassName());
-		catsController = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, in).setup();
+		catsController = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, parcelled(in)).setup();
 		SchoolStoreIndividualItemCatsActivity cats = catsController.get();
 		waitUntil("the items", () -> screenText(cats).contains("Add to Cart"));
 		return cats;
