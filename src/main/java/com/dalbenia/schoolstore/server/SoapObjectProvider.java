@@ -19,18 +19,10 @@ import org.ksoap2.transport.HttpTransportSE;
  * reads the service URL from shared preferences and calls callWebService. Operation names and
  * property names are the strings the server binds to, spelling and letter case included, so they
  * stay exactly as written. Every method catches every exception from the call, prints the stack
- * trace and returns. Callers therefore get null, or an older response for the methods that use the
- * static field, and must check before reading properties.
+ * trace and returns. Callers therefore get null after a failure, and must check before reading
+ * properties.
  */
 public class SoapObjectProvider {
-    /**
-     * Shared by every method that has no local variable of the same name. Those methods store the
-     * response here and return this field. When the call throws, the assignment never happens, so
-     * the field still holds whatever the last such call stored, possibly from a different
-     * operation. Methods that declare a local results shadow this field and never touch it. It
-     * starts as null, so a failure before any successful call still returns null.
-     */
-    static SoapObject results = null;
     /**
      * Sent as the apikey property in every request built here. One value serves all operations, so
      * changing it changes every call at once.
@@ -43,11 +35,11 @@ public class SoapObjectProvider {
 
     /**
      * Asks Parent_login_versioncheck about the running app version and package name. Unlike most
-     * methods, the apikey is added first here. There is no local results, so on an exception this
-     * returns the shared static field unchanged rather than null.
+     * methods, the apikey is added first here. On an exception this returns null.
      */
     public static SoapObject parentVersionCheck(Context ctx, String versionName,
                                                 String appPackageName) {
+        SoapObject results = null;
 
         final String methodNaction = "Parent_login_versioncheck";
         SoapObject request = new SoapObject(namespace, methodNaction);
@@ -93,20 +85,19 @@ public class SoapObjectProvider {
             e.printStackTrace();
         }
 
-        // Null after a SOAP fault. After an exception, this is whatever the static field held
-        // before this call.
+        // Null after a SOAP fault or an exception.
         return results;
     }
 
     /**
      * Sends the parent's credentials and device details to CHK_Parentlogin_New: nine values, with
-     * the apikey third among them. Like parentVersionCheck, it writes and returns the static
-     * field. A call that throws therefore returns the response of an earlier call instead of null.
+     * the apikey third among them. A call that throws returns null.
      */
     public static SoapObject ParentLogin(Context ctx, String userName,
                                          String passWord, String deviceid, String devicetoken,
                                          String mAboutdeviceTotal, String versionName,
                                          String appPackageName, int organizationId) {
+        SoapObject results = null;
         final String methodNaction = "CHK_Parentlogin_New";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
@@ -189,8 +180,7 @@ public class SoapObjectProvider {
 
     /**
      * Calls ChangepasswordRequest with the user name, current password, new password and
-     * confirmation. The local results shadows the static field, so this returns null whenever the
-     * call throws or the server answers with a fault.
+     * confirmation. This returns null whenever the call throws or the server answers with a fault.
      */
     public static SoapObject GetChangePassword(Context ctx, String userName, String oldPwd, String newPwd, String confirmpwd) {
         SoapObject results = null;
@@ -253,9 +243,8 @@ public class SoapObjectProvider {
      * @param dob
      */
     public static SoapObject CheckForgotUserCredentials(Context ctx, String mobileNo, String dob) {
-        // The local results keeps this call away from the static field, so any failure returns
-        // null. Mobile and DOB go out as plain strings with no formatting applied. The date must
-        // already be in the form the server reads.
+        // Any failure returns null. Mobile and DOB go out as plain strings with no formatting
+        // applied. The date must already be in the form the server reads.
         SoapObject results = null;
         final String methodNaction = "GetEmailForUserData_App";
         SoapObject request = new SoapObject(namespace, methodNaction);
@@ -406,9 +395,10 @@ public class SoapObjectProvider {
      */
     public static SoapObject updateProfileData(Context ctx, int StudentEnrollmentID, String fatherphoneno, String fatheremail,
                                                String motherphoneno, String motheremail, int updateFather, int userId) {
+        SoapObject results = null;
         // Sends all four contact fields on every call, whatever IsFather holds. Fields not meant
-        // to change still go out with whatever the caller passed. There is no local results, so an
-        // exception returns the static field's earlier value.
+        // to change still go out with whatever the caller passed. An exception
+        // returns null.
         final String methodNaction = "UpdateParentdetails_App";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
@@ -593,10 +583,10 @@ public class SoapObjectProvider {
     public static SoapObject getPayonlineResult(Context ctx, int OrganisationID, int userId, String username,
                                                 int paymentGatewayId, int sid,int branchId,int acadamicYearId,
                                                 String amount,String json) {
+        SoapObject results = null;
 
         // Sends the same ten values as getPayonlineWithStatusCheckingResult, but to
-        // PayOnline_AllFee. There is no local results here, so on an exception this returns the
-        // static field, which may hold a response from a different operation.
+        // PayOnline_AllFee. On an exception this returns null.
         final String methodNaction = "PayOnline_AllFee";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
@@ -1224,11 +1214,11 @@ public class SoapObjectProvider {
 
     /**
      * Calls GetStudentAttendanceByMonth_New. month and year are sent as given with no range check,
-     * so the caller must use the month numbering the server reads. There is no local results, so
-     * an exception returns the static field's earlier value.
+     * so the caller must use the month numbering the server reads. An exception returns null.
      */
     public static SoapObject GetStudentAttendanceByMonth(Context ctx,int studentEnrollmentId,
                                                          int academicyearid,int month,int year){
+        SoapObject results = null;
         final String methodNaction = "GetStudentAttendanceByMonth_New";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
@@ -2353,10 +2343,11 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Calls GetPaymentGateWays for an organisation, a branch and a fee account. There is no local
-     * results, so an exception returns the static field's earlier value.
+     * Calls GetPaymentGateWays for an organisation, a branch and a fee account. An exception
+     * returns null.
      */
     public static SoapObject GetPaymentGateWays(Context ctx, int OrganisationID, int BranchID, int FeeAccountID) {
+        SoapObject results = null;
         final String methodNaction = "GetPaymentGateWays";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
@@ -2520,11 +2511,11 @@ public class SoapObjectProvider {
 
     /**
      * Calls GET_SchoolStore_CategorySizeChart_New with organisation, year, store, category and
-     * item ids. There is no local results, so an exception returns the static field's earlier
-     * value.
+     * item ids. An exception returns null.
      */
     public static SoapObject GetSchoolStoreCategorySizeChart(Context ctx, int OrganisationID,
                                                              int AcademicYearID, int schoolStoreID, int SchoolStoreItemCategoryID, int schoolStoreItemID) {
+        SoapObject results = null;
         final String methodNaction = "GET_SchoolStore_CategorySizeChart_New";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
@@ -2585,10 +2576,10 @@ public class SoapObjectProvider {
     }
     /**
      * Calls Save_SchoolStore_CartItems for one item and its quantity. The quantity is not checked
-     * here, so zero or negative values reach the server unchanged. There is no local results, so
-     * an exception returns the static field's earlier value.
+     * here, so zero or negative values reach the server unchanged. An exception returns null.
      */
     public static SoapObject SaveSchoolStoreCartItems(Context ctx, int itemID, int quantity, int StudentEnrollmentID, int academicyearid) {
+        SoapObject results = null;
 
         final String methodNaction = "Save_SchoolStore_CartItems";
         SoapObject request = new SoapObject(namespace, methodNaction);
@@ -2643,10 +2634,10 @@ public class SoapObjectProvider {
 
     /**
      * Calls Delete_SchoolStore_CartItems. The cart item is identified by its int id and the
-     * student by a GUID string. There is no local results, so an exception returns the static
-     * field's earlier value.
+     * student by a GUID string. An exception returns null.
      */
     public static SoapObject DeleteSchoolStoreCartItem(Context ctx, int cartitemid, String studentGUID) {
+        SoapObject results = null;
 
         final String methodNaction = "Delete_SchoolStore_CartItems";
         SoapObject request = new SoapObject(namespace, methodNaction);
@@ -2685,10 +2676,11 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Calls Get_SchoolStore_CartItems with both the student GUID and the enrollment id. There is
-     * no local results, so an exception returns the static field's earlier value.
+     * Calls Get_SchoolStore_CartItems with both the student GUID and the enrollment id. An exception
+     * returns null.
      */
     public static SoapObject GetSchoolStoreCartItems(Context ctx, String studentGUID, int StudentEnrollmentID) {
+        SoapObject results = null;
 
         final String methodNaction = "Get_SchoolStore_CartItems";
         SoapObject request = new SoapObject(namespace, methodNaction);

@@ -1,6 +1,7 @@
 package com.dalbenia.schoolstore.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.dalbenia.schoolstore.ServerTestBase;
 
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Issue 6: ParentLogin against the replacement server at the school's service URL. Issue 14 job 5: the public calls
- * no screen makes reach the server and return its reply.
+ * no screen makes reach the server and return its reply. Issue 26: a call that fails returns null, not another call's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoapObjectProviderTest extends ServerTestBase {
@@ -77,5 +78,22 @@ public class SoapObjectProviderTest extends ServerTestBase {
 		JSONObject day18 = month.getJSONArray("Attendance").getJSONObject(17);
 		assertEquals("18/11/2026", day18.getString("Date"));
 		assertEquals("Absent", day18.getString("Status"));
+	}
+
+	@Test
+	public void aCallThatFailsReturnsNullNotAnEarlierReply() throws Exception {
+		// a reply to one call, then the network gone (nothing listens on port 1): each failed call answers null
+		assertEquals(1, reply(SoapObjectProvider.GetStudentAttendanceByMonth(app, 1001, 6, 11, 2026),
+				"GetStudentAttendanceByMonth_New").getInt("AbsentDays"));
+		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+		assertNull(SoapObjectProvider.ParentLogin(app, "aarav.patel", "Pass@123", "device-1", "", "Android", "1.0",
+				app.getPackageName(), 1));
+		assertNull(SoapObjectProvider.getPayonlineResult(app, 1, 1, "aarav.patel", 1, 1001, 1, 6, "100.00", "[]"));
+		assertNull(SoapObjectProvider.updateProfileData(app, 1001, "9000000001", "a@example.org", "9876543211",
+				"b@example.com", 1, 501));
+		assertNull(SoapObjectProvider.SaveSchoolStoreCartItems(app, 1, 1, 1001, 6));
+		assertNull(SoapObjectProvider.DeleteSchoolStoreCartItem(app, 1, "guid"));
+		assertNull(SoapObjectProvider.GetSchoolStoreCartItems(app, "guid", 1001));
+		assertNull(SoapObjectProvider.GetStudentAttendanceByMonth(app, 1001, 6, 11, 2026));
 	}
 }
