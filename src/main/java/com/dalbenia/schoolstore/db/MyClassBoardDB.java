@@ -106,8 +106,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older database
-        mContext.deleteDatabase(DATABASE_NAME);
+        // Drop older table
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PROFILE);
 
         // Create tables again
         onCreate(db);
@@ -301,10 +301,12 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
     //Check User exists or not
     public boolean checkUserExists(final String username, final String password) throws SQLException {
         String selectQuery = "SELECT * from " + TABLE_PROFILE + " where " + KEY_USERNAME + " like" +
-                " ? and "+KEY_PASSWORD+" like ?";
+                " ? and "+KEY_PASSWORD+" = ?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(username), String.valueOf(password)});
-        if (cursor.getCount() > 0)
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0)
             return true;
         else
              return false;

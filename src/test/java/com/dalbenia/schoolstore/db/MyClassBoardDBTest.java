@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ public class MyClassBoardDBTest {
 
 		assertTrue(db.checkUserExists("aarav.patel", "Pass@123"));
 		assertFalse(db.checkUserExists("aarav.patel", "wrong"));
+		assertFalse(db.checkUserExists("aarav.patel", "pass@123"));
 
 		Cursor c = db.getProfileDataBasedOnId("502", "1002");
 		assertTrue(c.moveToFirst());
@@ -45,5 +48,22 @@ public class MyClassBoardDBTest {
 		assertTrue(db.deleteProfileBasedOnId("501"));
 		assertFalse(db.checkUserExists("aarav.patel", "Pass@123"));
 		assertEquals(1, db.getProfileData().getCount());
+	}
+
+	@Test
+	public void upgradeFromAnOlderVersionMakesTheProfileTableAgain() {
+		new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), "MCBStore", null, 2) {
+			@Override
+			public void onCreate(SQLiteDatabase db) {
+				db.execSQL("CREATE TABLE Profile(Name TEXT)");
+			}
+
+			@Override
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			}
+		}.getWritableDatabase().close();
+		MyClassBoardDB db = new MyClassBoardDB(RuntimeEnvironment.getApplication());
+		add(db, "Aarav Patel", "501", "1001", "aarav.patel", "Pass@123");
+		assertTrue(db.checkUserExists("aarav.patel", "Pass@123"));
 	}
 }
