@@ -198,7 +198,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 try {
 
                     if (soapObject.getProperty("CHK_Parentlogin_NewResult") != null) {
-                        db.deleteProfileTable();
                         String Getuser_loginResult = soapObject.getProperty("CHK_Parentlogin_NewResult").toString();
 
                         JSONObject jsonObject = new JSONObject(Getuser_loginResult);
@@ -234,6 +233,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             try {
                                 JSONArray jsonObjMain = new JSONArray(message);
+                                db.deleteProfileTable();
                                 for (int i = 0; i < jsonObjMain.length(); i++) {
                                     JSONObject jsonObjUserdetail = jsonObjMain.getJSONObject(i);
 

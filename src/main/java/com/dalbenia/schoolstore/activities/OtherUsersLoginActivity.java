@@ -185,7 +185,6 @@ public class OtherUsersLoginActivity extends AppCompatActivity implements View.O
             if (soapObject != null) {
                 try {
                     if (soapObject.getProperty("CHK_Parentlogin_NewResult") != null) {
-                        db.deleteProfileTable();
                         String Getuser_loginResult = soapObject.getProperty("CHK_Parentlogin_NewResult").toString();
                         JSONObject jsonObject = new JSONObject(Getuser_loginResult);
 
@@ -216,6 +215,7 @@ public class OtherUsersLoginActivity extends AppCompatActivity implements View.O
                         } else {
                             try {
                                 JSONArray jsonObjMain = new JSONArray(message);
+                                db.deleteProfileTable();
                                 for (int i = 0; i < jsonObjMain.length(); i++) {
                                     JSONObject jsonObjUserdetail = jsonObjMain.getJSONObject(i);
 

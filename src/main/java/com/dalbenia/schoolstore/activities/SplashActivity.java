@@ -75,7 +75,9 @@ public class SplashActivity extends Activity {
 			String username = data.getQueryParameter("Username");
 			String password = data.getQueryParameter("Password");
 			String schoolServiceURL = data.getQueryParameter("ServiceURL");
-			storeOrgValues(orgId, orgName, username, password, schoolServiceURL, "0");
+			// Stored only with a numeric organisation id and a service address whose school name ends at a dot
+			if (orgId != null && orgId.matches("\\d+") && schoolServiceURL != null && schoolServiceURL.contains("."))
+				storeOrgValues(orgId, orgName, username, password, schoolServiceURL, "0");
 		}
 		mProgressbar = new TransparentProgressDialog(this);
 		if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP)
@@ -274,8 +276,6 @@ public class SplashActivity extends Activity {
 			if (soapObject != null) {
 				try {
 					if (soapObject.getProperty("CHK_Parentlogin_NewResult") != null) {
-						db.deleteProfileTable();
-
 						String Getuser_loginResult = soapObject.getProperty("CHK_Parentlogin_NewResult").toString();
 						JSONObject jsonObject = new JSONObject(Getuser_loginResult);
 						int status = jsonObject.getInt("Status");
@@ -312,6 +312,7 @@ public class SplashActivity extends Activity {
 						} else {
 							try {
 								JSONArray jsonObjMain = new JSONArray(message);
+								db.deleteProfileTable();
 
 								for (int i = 0; i < jsonObjMain.length(); i++) {
 

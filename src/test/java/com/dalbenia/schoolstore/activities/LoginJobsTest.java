@@ -70,6 +70,17 @@ public class LoginJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void refusedLoginKeepsTheSavedProfile() {
+		loginAsStudent();
+		LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+		type(login, R.id.edt_username, "aarav.patel");
+		type(login, R.id.edt_password, "wrong");
+		click(login, R.id.btn_login);
+		clickDialogButton(waitForDialog("Invalid Username or Password"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, new MyClassBoardDB(app).getProfileDataBasedOnId("501", "1001").getCount());
+	}
+
+	@Test
 	public void guestLoginOpensTheGuestsHome() {
 		OtherUsersLoginActivity login = openGuestLogin();
 		MainActivity main = guestLogin(login, "guest.one@example.com", "9900112233");

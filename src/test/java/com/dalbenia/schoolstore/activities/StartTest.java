@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 
@@ -59,5 +60,15 @@ public class StartTest extends ServerTestBase {
 		Intent next = waitForStart(splash);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("https://corp11.schoolportal.example/MobileAppService.asmx", prefs().getString("school_service_url_key", ""));
+	}
+
+	@Test
+	public void linkWithoutASchoolStartsTheGuestStore() {
+		for (String link : new String[] {"https://corp11.schoolportal.example/app?OrgName=Greenwood",
+				"https://corp11.schoolportal.example/app?OrgId=1&ServiceURL=https://localhost/MobileAppService.asmx"}) {
+			SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class).setData(Uri.parse(link)));
+			assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+			assertEquals(3, prefs().getInt("org_id_key", 0));
+		}
 	}
 }
