@@ -98,11 +98,13 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // TimerTask runs on the Timer's own thread, so the dialog is posted to
-                            // the main looper, where views may be touched.
+                            // the main looper, where views may be touched. A screen left by back
+                            // or up in the meantime shows no dialog.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showSuccessOrderDialog();
+                                    if (!isFinishing())
+                                        showSuccessOrderDialog();
                                 }
                             });
                         }
@@ -117,7 +119,8 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showCancelOrderDialog();
+                                    if (!isFinishing())
+                                        showCancelOrderDialog();
                                 }
                             });
                         }
@@ -133,11 +136,13 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back first steps through the WebView history. Only when there is no history left
-                // does the key reach onKeyDown, which treats it as a cancelled payment.
+                // Back first steps through the WebView history, one page per press (on its key
+                // down). Only when there is no history left does the key reach onKeyDown, which
+                // treats it as a cancelled payment.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mPaymentView.canGoBack()) {
-                        mPaymentView.goBack();
+                        if (event.getAction() == KeyEvent.ACTION_DOWN)
+                            mPaymentView.goBack();
                         return true;
                     }
                 }
@@ -197,6 +202,12 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         build.setMessage("Payment Cancelled");
         AlertDialog alertDialog = build.create();
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
     }
 
     @Override

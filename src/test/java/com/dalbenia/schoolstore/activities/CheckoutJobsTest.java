@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 11: check out and pay, from the bill summary through placing the order to the gateway's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +212,35 @@ public class CheckoutJobsTest extends ServerTestBase {
 		Intent next = waitForStart(bill);
 		assertEquals(MySchoolStoreOrdersItemsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(302.4, next.getDoubleExtra("SaleTotal", 0), 0.001);
+	}
+
+	@Test
+	public void backStepsOnePageAndLeavingBeforeTheResultShowsNoDialog() throws InterruptedException {
+		OnlinePaymentActivity online = start(OnlinePaymentActivity.class, new Intent(app, OnlinePaymentActivity.class)
+				.putExtra("PayOnlineUrl", "https://greenwood.schoolportal.example/OnlinePayment_App.aspx?postData=1"));
+		WebView web = online.findViewById(R.id.webview);
+		for (String page : new String[] {"page1", "page2", "page3"}) // three pages of the gateway's history
+			shadowOf(web).pushEntryToHistory("https://greenwood.schoolportal.example/" + page);
+		// one press of back, given to the page's key listener as the WebView would (Robolectric's does not)
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
+		keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+
+		// the cancel page loads, and the user goes up before its dialog is due (a second later)
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://greenwood.schoolportal.example/OnlinePaymentReceipt_AppCancel.aspx");
+		shadowOf(online).clickMenuItem(android.R.id.home);
+		CountDownLatch due = new CountDownLatch(1);
+		online.t.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				due.countDown();
+			}
+		}, 1100);
+		assertTrue(due.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse("a result dialog after leaving", d.isShowing() && String.join(" ", texts(d.getWindow().getDecorView())).contains("Payment Cancelled"));
 	}
 
 	// ------------------------------------------------------------------ helpers
