@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             path = mSharedPref.getString("ProfilePicPath", path);
             name = mSharedPref.getString("Name", name);
             className = mSharedPref.getString("Class", className);
-            sectionName = mSharedPref.getString("SectionNameKey", className);
+            sectionName = mSharedPref.getString("SectionNameKey", sectionName);
             enrolmentCode = mSharedPref.getString("EnrollmentCode", enrolmentCode);
             email = mSharedPref.getString("usernamekey", email);
             phone = mSharedPref.getString("passwordkey", phone);

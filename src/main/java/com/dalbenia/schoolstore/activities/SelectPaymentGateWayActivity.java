@@ -61,10 +61,10 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
     ArrayList<GatewayModelClass> mGatewayList = new ArrayList<>();
     ArrayList<GatewayModelClass> mGatewayListDup = new ArrayList<>();
     /**
-     * "###.#" prints at most one decimal and drops a trailing ".0": 1500.0 shows as "1500" and
-     * 1500.5 as "1500.5".
+     * "###.##" prints at most two decimals, as the amounts are sent, and drops trailing zeros:
+     * 1500.0 shows as "1500", 1500.5 as "1500.5" and 1500.25 as "1500.25".
      */
-    DecimalFormat df = new DecimalFormat("###.#");
+    DecimalFormat df = new DecimalFormat("###.##");
     ArrayList<JsonModelClass> mList = new ArrayList<>();
     String gatewayName;
     TableLayout tl_feedetails;
@@ -398,7 +398,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
 
                 // parseInt fails on missing or non-numeric stored ids. The exception is caught,
-                // soapObject1 stays null, and onPostExecute only hides the progress bar.
+                // soapObject1 stays null, and onPostExecute hides the progress bar and asks the
+                // user to try again.
                 soapObject1 = SoapObjectProvider.getPayonlineWithStatusCheckingResult(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(mUserId), studentEnrollmentCode, gateWayID, Integer.parseInt(mStudentEnrollmentID),
                         Integer.parseInt(branchId), Integer.parseInt(mAcademicYearId), String.valueOf(payingAmount),
@@ -448,6 +449,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                     e.printStackTrace();
 
                 }
+            } else {
+                Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -500,6 +503,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                     e.printStackTrace();
 
                 }
+            } else {
+                Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

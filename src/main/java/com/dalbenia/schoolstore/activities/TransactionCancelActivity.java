@@ -51,6 +51,13 @@ public class TransactionCancelActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this)
+            activity = null;
+    }
+
     // Back navigation is disabled on this screen; the user leaves through the cancel button.
     @Override
     public void onBackPressed() {
