@@ -66,6 +66,16 @@ public class BaseLineMeasurementsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The spinner goes with the screen. A request still running then finds the screen
+        // destroyed, and its onPostExecute leaves it alone.
+        if (mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home: {
@@ -127,6 +137,9 @@ public class BaseLineMeasurementsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if (isDestroyed()) {
+                return;
+            }
             // The progress dialog is dismissed first so that it is gone on every outcome below.
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -24,8 +26,14 @@ import com.dalbenia.schoolstore.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 14: the drawer's profile, notifications and settings, and the header's baseline measurements. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +144,29 @@ public class ProfileJobsTest extends ServerTestBase {
 		waitUntil("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(screenText(m), screenText(m).contains("No data available"));
 		assertFalse(m.findViewById(R.id.ll_shoe_size_in_cm).isShown());
+	}
+
+	@Test
+	public void leavingTheMeasurementsBeforeTheReplyLeavesNoDialog() {
+		MainActivity main = loginAsStudent();
+		NavigationView nav = main.findViewById(R.id.nav_view);
+		nav.getHeaderView(0).findViewById(R.id.txv_measurements).performClick();
+		Intent in = waitForStart(main);
+		List<Runnable> background = new ArrayList<>(); // the request waits until the screen is gone
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ActivityController<BaseLineMeasurementsActivity> c = Robolectric.buildActivity(BaseLineMeasurementsActivity.class, parcelled(in)).setup();
+		assertEquals(1, dialogsOver(c.get()));
+		prefs().edit().putString("school_service_url_key", "https://127.0.0.1:1/MobileAppService.asmx").commit(); // the network gone
+		c.pause().stop().destroy(); // back
+		assertEquals(0, dialogsOver(c.get()));
+		background.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, dialogsOver(c.get()));
+	}
+
+	private static long dialogsOver(android.app.Activity a) {
+		return ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == a).count();
 	}
 
 	private static String text(android.app.Activity a, int id) {
