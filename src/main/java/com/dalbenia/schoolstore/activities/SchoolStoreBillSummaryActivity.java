@@ -1101,11 +1101,11 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
 
         @Override
         protected void onPostExecute(String result) {
+            // Dismiss the progress dialog
+            if (mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             if (soapObject != null) {
-                // Dismiss the progress dialog
-                if (mProgressbar.isShowing()) {
-                    mProgressbar.dismiss();
-                }
                 try {
                     if (soapObject.getProperty("GET_SchoolStoreStudentAddressResult") != null) {
                         String addressesResult = soapObject.getProperty("GET_SchoolStoreStudentAddressResult").toString();

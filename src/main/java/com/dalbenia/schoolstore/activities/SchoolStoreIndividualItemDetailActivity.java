@@ -995,10 +995,10 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if (mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             if (soapObject != null) {
-                if (mProgressbar.isShowing()) {
-                    mProgressbar.dismiss();
-                }
                 try {
                     if (soapObject.getProperty("Get_SchoolStore_StudentBaseLineResult") != null) {
                         String studentBaseLineResult = soapObject.getProperty("Get_SchoolStore_StudentBaseLineResult").toString();

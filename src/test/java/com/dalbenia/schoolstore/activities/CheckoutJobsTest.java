@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.ServerTestBase;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,14 @@ public class CheckoutJobsTest extends ServerTestBase {
 		assertTrue(addresses.isFinishing());
 		shadowOf(bill).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 		waitUntil("the chosen address", () -> screenText(bill).contains("4th Floor, Cyber Towers"));
+
+		// home delivery again with the network gone: the addresses fail, and their spinner goes
+		sources.setSelection(1);
+		waitUntil("pickup again", () -> bill.findViewById(R.id.cv_address).getVisibility() == View.GONE);
+		prefs().edit().putString("school_service_url_key", "https://127.0.0.1:1/MobileAppService.asmx").commit();
+		sources.setSelection(0);
+		waitForDialog("Something went wrong");
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
 	}
 
 	@Test

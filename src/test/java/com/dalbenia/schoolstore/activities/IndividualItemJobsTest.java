@@ -1,6 +1,7 @@
 package com.dalbenia.schoolstore.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.ServerTestBase;
+import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -28,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Data;
 
@@ -96,6 +101,27 @@ public class IndividualItemJobsTest extends ServerTestBase {
 		Dialog chart = waitForDialog("8.7 (20/11/2026)");
 		String text = String.join(" ", texts(chart.getWindow().getDecorView()));
 		assertTrue(text, text.contains("UK 2") && text.contains("8.3"));
+	}
+
+	@Test
+	public void itemDetailsShoeSizeChartWithoutTheBaselineTakesDownTheSpinner() {
+		SchoolStoreIndividualItemCatsActivity cats = openCategory(loginAsStudent(), "Shoes & Socks");
+		row(cats, "Black School Shoes").findViewById(R.id.rl_img_item).performClick();
+		SchoolStoreIndividualItemDetailActivity detail = start(SchoolStoreIndividualItemDetailActivity.class, waitForStart(cats));
+		waitUntil("the item", () -> screenText(detail).contains("Size Chart") && !spinnerShown());
+		List<Runnable> background = new ArrayList<>(); // each request runs when the test says
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		detail.findViewById(R.id.txv_size_chart).performClick();
+		background.remove(0).run(); // the chart, which asks for the student's baseline
+		shadowOf(Looper.getMainLooper()).idle();
+		prefs().edit().putString("school_service_url_key", "https://127.0.0.1:1/MobileAppService.asmx").commit(); // the network gone
+		background.remove(0).run();
+		waitForDialog("Something went wrong");
+		assertFalse(spinnerShown());
+	}
+
+	private static boolean spinnerShown() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing());
 	}
 
 	@Test
