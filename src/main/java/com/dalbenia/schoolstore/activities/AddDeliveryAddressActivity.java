@@ -62,10 +62,9 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	/**
-	 * Static, so every instance shares these coordinates. They survive the activity and go to the
-	 * server as they stand.
+	 * The picked place's coordinates, or the edited address's. They go to the server as they stand.
 	 */
-	static double lat = 0.0, lng = 0.0;
+	double lat = 0.0, lng = 0.0;
 
 	private TransparentProgressDialog mProgressbar;
 	Context context;
@@ -335,10 +334,17 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 					lng = latLng.longitude;
 					
 					// Only the pincode is filled from reverse geocoding. A null postal code keeps
-					// what the user typed.
-					getAddressFromLocation(lat, lng);
+					// what the user typed. The geocoder looks up over the network, off the main thread.
+					final double latitude = lat, longitude = lng;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getAddressFromLocation(latitude, longitude);
+						}
+					}).start();
 
 				}
+				places.release();
 
 			}
 		};
@@ -354,9 +360,14 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 	            Address address = addressList.get(0);
 	            if (address != null) {
 	            	
-	            	String pinCode = address.getPostalCode();
+	            	final String pinCode = address.getPostalCode();
 	                if(pinCode != null) {
-	                	mPincode.setText(pinCode);
+	                	runOnUiThread(new Runnable() {
+	                		@Override
+	                		public void run() {
+	                			mPincode.setText(pinCode);
+	                		}
+	                	});
 	                }
 	            }
 	        }
@@ -555,8 +566,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 				String studentEnrollmentId = mSharedPref.getString(
 						"studentEnrollmentIdKey", "0");
 
-				// lat and lng are static, so they carry whatever the last picked place or loaded
-				// address set. They stay 0.0 when no place was picked.
+				// lat and lng carry the picked place or the loaded address. They stay 0.0 when no
+				// place was picked.
 				soapObject = SoapObjectProvider.SaveSchoolStoreAddresses(context, Integer.parseInt(studentEnrollmentId),
 						address1, address2, 0, 0, pincode, mobileNo,
 						firstName, lastName, "", isDefault, customerAddressDetailsId, "", lat, lng,

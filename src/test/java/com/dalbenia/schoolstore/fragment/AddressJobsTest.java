@@ -71,6 +71,14 @@ public class AddressJobsTest extends ServerTestBase {
 		waitUntil("the new address", () -> screenText(main).contains("Plot 7, Film Nagar"));
 		assertTrue(screenText(main).contains("Asha Patel - 9000000001"));
 		assertTrue(screenText(main).contains("Jubilee Hills"));
+
+		// another new address, with no place picked: it has no coordinates, not the last one's
+		tap(main.findViewById(R.id.rl_new_address));
+		AddDeliveryAddressActivity next = start(AddDeliveryAddressActivity.class, waitForStart(main));
+		fill(next, "Asha", "Patel", "9000000001", "Plot 9", "Film Nagar", "500033");
+		shadowOf(next).clickMenuItem(R.id.action_save);
+		waitUntil("the second save", next::isFinishing);
+		assertEquals(0.0, shadowOf(next).getResultIntent().getDoubleExtra("latitude", -1), 0);
 	}
 
 	@Test
