@@ -85,9 +85,10 @@ public class ImageZoomInAndOutActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(src);
-                    HttpURLConnection connection = (HttpURLConnection) url
+                    connection = (HttpURLConnection) url
                             .openConnection();
                     connection.setDoInput(true);
                     connection.connect();
@@ -95,6 +96,10 @@ public class ImageZoomInAndOutActivity extends AppCompatActivity {
                     myBitmap = BitmapFactory.decodeStream(input);
                 } catch (IOException e) {
 
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return null;
             }

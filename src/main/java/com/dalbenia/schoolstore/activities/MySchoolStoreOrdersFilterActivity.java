@@ -66,6 +66,7 @@ public class MySchoolStoreOrdersFilterActivity extends AppCompatActivity {
         // Restores the last applied filter. Both ints default to 0 when nothing was saved.
         orderType = sharedPreferences.getInt("OrderType", orderType);
         selectedAcademicYearId = sharedPreferences.getInt("SelectedAcademicYearId", selectedAcademicYearId);
+        selectedAcademicYear = sharedPreferences.getString("SelectedAcademicYear", selectedAcademicYear);
         organizationId = sharedPreferences.getString("orgnizationIdKey", organizationId);
         branchId = sharedPreferences.getString("BranchIdKey", branchId);
         studentEnrollmentId = sharedPreferences.getString("studentEnrollmentIdKey", studentEnrollmentId);
@@ -142,8 +143,8 @@ public class MySchoolStoreOrdersFilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the current selection and closes. If no year was ever checked, selectedAcademicYear is
-     * null, and putString with null removes the key.
+     * Saves the current selection and closes. If no year was ever checked, the saved year id and
+     * name stay as they were.
      */
     public void onApply(View v) {
         editor.putInt("OrderType", orderType);

@@ -362,6 +362,7 @@ public class SchoolStoreItemsFilterActivity extends AppCompatActivity implements
             mMainLL.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
         }
     }
 

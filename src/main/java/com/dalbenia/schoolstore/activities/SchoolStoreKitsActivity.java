@@ -47,7 +47,7 @@ import org.ksoap2.serialization.SoapObject;
 public class SchoolStoreKitsActivity extends AppCompatActivity implements
 		ActionBar.OnNavigationListener, BuyKits {
 
-	public static Activity activity;
+	public Activity activity;
 	public static SharedPreferences mSharedPref;
 	TextView mNoData, mIndividual;
 	GridView mKitWiseData;
@@ -315,6 +315,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utility.showAlertDialog(SchoolStoreKitsActivity.this);
 				}
 			} else {
 				Utility.showAlertDialog(SchoolStoreKitsActivity.this);
