@@ -421,6 +421,8 @@ public class AddressAdapter extends BaseAdapter {
 					Utility.showAlertDialog(myActivity);
 				}
 			} else {
+				if (mProgressbar.isShowing())
+					mProgressbar.dismiss();
 				Utility.showAlertDialog(myActivity);
 			}
 		}
@@ -492,6 +494,8 @@ public class AddressAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 			} else {
+				if (mProgressbar.isShowing())
+					mProgressbar.dismiss();
 				Utility.showAlertDialog(myActivity);
 			}
 		}

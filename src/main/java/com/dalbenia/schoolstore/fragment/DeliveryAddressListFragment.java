@@ -199,6 +199,9 @@ public class DeliveryAddressListFragment extends Fragment implements View.OnClic
                 }
             } else {
                 // A null soapObject means the service call returned nothing or threw.
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Utility.showAlertDialog(myActivity);
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +22,9 @@ import com.dalbenia.schoolstore.ServerTestBase;
 import com.dalbenia.schoolstore.activities.AddDeliveryAddressActivity;
 import com.dalbenia.schoolstore.activities.DeliveryAddressesActivity;
 import com.dalbenia.schoolstore.activities.MainActivity;
+import com.dalbenia.schoolstore.adapter.AddressAdapter;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 
 import java.time.Duration;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +124,19 @@ public class AddressJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void withTheNetworkGoneTheSpinnerGivesWayToTheAlert() {
+		MainActivity main = openAddressList();
+		menu(main, HOME, R.id.action_delete);
+		networkGone();
+		clickDialogButton(waitForDialog("Are you sure you want to delete?"), DialogInterface.BUTTON_POSITIVE);
+		failed(); // the delete
+		((AddressAdapter) ((ListView) main.findViewById(R.id.lst_address)).getAdapter()).new GetAddressesResult().execute();
+		failed(); // the reload after a delete
+		selectDrawerItem(main, R.id.nav_address);
+		failed(); // the list
+	}
+
+	@Test
 	public void useThisAddressAnswersTheBillSummary() {
 		loginAsStudent();
 		// as SchoolStoreBillSummaryActivity starts it, for request 100
@@ -180,6 +197,18 @@ public class AddressJobsTest extends ServerTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((EditText) a.findViewById(id)).getText().toString();
+	}
+
+	/** The school's service unreachable, as with the network gone. */
+	private void networkGone() {
+		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+	}
+
+	/** The network error alert shows, with no spinner left over it. */
+	private static void failed() {
+		waitForDialog("Something went wrong").dismiss();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse("a spinner is left", d instanceof TransparentProgressDialog && d.isShowing());
 	}
 
 	private String addressesOnServer() {
