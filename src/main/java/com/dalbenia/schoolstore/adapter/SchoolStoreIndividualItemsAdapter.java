@@ -564,6 +564,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
         if (path != null && path.length() > 0 && !path.equalsIgnoreCase("null")) {
             Glide.with(mContext).load(path).into(model.getmImage());
         } else {
+            Glide.with(mContext).clear(model.getmImage());
             model.getmImage().setImageResource(R.drawable.noimage);
         }
 
@@ -580,10 +581,10 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
     /**
      * Marks the row as in the cart when cartItems has an entry with the same item name, size and
-     * colour (case-insensitive) and the same ItemId; the first match supplies the quantity. Item
-     * name, selected size and selected colour must be non-null, since equalsIgnoreCase is called
-     * on them. A malformed cartItems string, or an entry without one of the five keys, throws
-     * JSONException. The row's visibility is then left untouched and the price update is skipped.
+     * colour (case-insensitive) and the same ItemId; the first match supplies the quantity. A null
+     * item name, selected size or selected colour matches no entry. A malformed cartItems string,
+     * or an entry without one of the five keys, throws JSONException. The row's visibility is then
+     * left untouched and the price update is skipped.
      */
     private void checkItemSelectedOrNot(SchoolStoreIndividualItemsModelClass model) {
         try {
@@ -596,7 +597,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                 String colour = json.getString("Colour");
                 int itemId = json.getInt("ItemId");
 
-                if (model.getItemName().equalsIgnoreCase(itemName) && model.getSelectedSize().equalsIgnoreCase(size) && model.getSelectedColour().equalsIgnoreCase(colour)
+                if (itemName.equalsIgnoreCase(model.getItemName()) && size.equalsIgnoreCase(model.getSelectedSize()) && colour.equalsIgnoreCase(model.getSelectedColour())
                         && model.getSelectedItemId() == itemId) {
                     model.setSelectedItemQuantity(json.getInt("Quantity"));
                     isSelected = true;
@@ -889,8 +890,8 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
     /**
      * Reloads the cart JSON, replaces cartItems with it, pushes the entry count to the categories
-     * screen and re-evaluates this item's row. A null SOAP object shows the alert dialog, while a
-     * missing result property changes nothing.
+     * screen, re-evaluates this item and rebinds the visible rows. A null SOAP object shows the
+     * alert dialog, while a missing result property changes nothing.
      */
     public class GetSchoolStoreCartItems extends AsyncTask<String, String, String> {
 
@@ -936,6 +937,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                         updateCartCount(cartCount);
 
                         checkItemSelectedOrNot(model);
+                        notifyDataSetChanged();
                     }
                 } else {
                     Utility.showAlertDialog(myActivity);
@@ -1006,7 +1008,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
     /**
      * Loads the student's stored measurements to show a saved shoe size above the shoe chart. A
-     * result of "0" skips the chart entirely.
+     * result of "0" (no measurements) shows the chart without it.
      */
     public class GetSchoolStoreStudentBaseLine extends AsyncTask<String, String, String> {
 
@@ -1071,15 +1073,18 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                                     mShoeSizeLL.setVisibility(View.GONE);
                                 }
                             }
-
-                            Utility.showShoeSizeChart(mContext, shoeSizeChart, mSizeChartTL, mNoData, sizeChartDialog);
                         }
+
+                        Utility.showShoeSizeChart(mContext, shoeSizeChart, mSizeChartTL, mNoData, sizeChartDialog);
                     }
                 } catch (Exception e) {
                     Utility.showAlertDialog(myActivity);
                     e.printStackTrace();
                 }
             } else {
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Utility.showAlertDialog(myActivity);
             }
         }

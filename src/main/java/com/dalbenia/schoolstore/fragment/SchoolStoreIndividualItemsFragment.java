@@ -260,11 +260,13 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+        // The unfiltered list is restored only while no filter is chosen, so a filtered list stays.
         // onActivityResult is delivered before onResume, so a filtered request started there is
-        // already running when this reset happens. Its onPostExecute replaces the list again
-        // later.
-        schoolStoreItems.clear();
-        schoolStoreItems.addAll(schoolStoreItemsDup);
+        // already running here, and its onPostExecute replaces the list later.
+        if (minPrice == 0 && maxPrice == 0 && brandIds.equalsIgnoreCase("")) {
+            schoolStoreItems.clear();
+            schoolStoreItems.addAll(schoolStoreItemsDup);
+        }
 
         // Enrolled students fetch the cart first, and that task rebinds the view when it finishes.
         // Others rebind at once.

@@ -1,6 +1,7 @@
 package com.dalbenia.schoolstore.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.ServerTestBase;
+import com.dalbenia.schoolstore.adapter.SchoolStoreIndividualItemsAdapter;
+import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubserver.Data;
 
@@ -99,6 +103,19 @@ public class IndividualItemJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void shoeSizeChartWithoutABaselineOrWithTheNetworkGone() {
+		SchoolStoreIndividualItemCatsActivity cats = openCategory(loginAsStudent("diya.sharma", "Pass@456"), "Shoes & Socks");
+		View row = row(cats, "Black School Shoes");
+		tap(row, "Size Chart");
+		waitForDialog("UK 2").dismiss(); // her measurements are not taken yet: the chart alone
+		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+		SchoolStoreIndividualItemsAdapter items = (SchoolStoreIndividualItemsAdapter) ((GridView) row.getParent()).getAdapter();
+		items.new GetSchoolStoreStudentBaseLine(new ArrayList<>()).execute();
+		waitForDialog("Something went wrong");
+		assertFalse("a spinner is left", spinning());
+	}
+
+	@Test
 	public void filterByPriceAndBrandThenClear() {
 		SchoolStoreIndividualItemCatsActivity cats = openCategory(loginAsStudent(), "Shoes & Socks");
 		TabLayout tabs = cats.findViewById(R.id.tabs);
@@ -120,6 +137,9 @@ public class IndividualItemJobsTest extends ServerTestBase {
 		shadowOf(cats).receiveResult(asked, 200, shadowOf(filter).getResultIntent());
 		catsController.restart().start().resume();
 		waitUntil("filtered", () -> texts(page).contains("Filter Applied") && !texts(page).contains("Sports Shoes"));
+		backTo(cats); // back to the app later: the cart reloads and the filter stays
+		waitUntil("the cart", () -> !spinning());
+		assertTrue(texts(page).contains("Filter Applied") && !texts(page).contains("Sports Shoes"));
 		row(cats, "Canvas Shoes").findViewById(R.id.rl_size).performClick();
 		ListView sizes = ShadowDialog.getLatestDialog().findViewById(R.id.lstv_items);
 		assertEquals(2, sizes.getAdapter().getCount()); // UK 5 and UK 6 at 649
@@ -237,6 +257,12 @@ public class IndividualItemJobsTest extends ServerTestBase {
 	/** Where a price lies on the sports shoes' range bar (Rs.599 to Rs.1399, between the 48 px thumb's centres at both ends). */
 	private static float priceX(View bar, int price) {
 		return 24 + (price - 599) * (bar.getWidth() - 48) / 800f;
+	}
+
+	private static boolean spinning() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof TransparentProgressDialog && d.isShowing()) return true;
+		return false;
 	}
 
 	/** The quantity of a size/colour in the carts on the server (0 if absent); only aarav's seed cart holds another. */
