@@ -300,7 +300,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 
 						// One position indexes both results and placeIds, so the adapter must keep
 						// the two lists the same length and order. Both are read before setText,
-						// whose new filtering empties them on the filter thread.
+						// whose new filtering refills them.
 						area = results.get(position);
 						String placeId = placeIds.get(position);
 						mLocality.setText(area);

@@ -64,8 +64,9 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
 				if (constraint != null) {
 					// Retrieve the autocompletePredictions that match the query
 					resultList = getAutocomplete(constraint.toString());					
-					results.clear();
-					placeIds.clear();
+					// Filled here on the filter thread and copied into the shared lists in
+					// publishResults, on the UI thread that reads them.
+					ArrayList<String> results = new ArrayList<String>(), placeIds = new ArrayList<String>();
 					for (int i = 0; i < resultList.size(); i++) {
 						// Only predictions whose secondary text contains "India" or "INDIA" are
 						// kept. Other spellings, such as "india", are skipped.
@@ -76,7 +77,7 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
 						}
 					}
 
-					filterResults.values = results;
+					filterResults.values = new ArrayList[]{results, placeIds};
 					filterResults.count = results.size();
 				}
 				return filterResults;
@@ -84,6 +85,12 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				if (results != null && results.values != null) {
+					GooglePlacesAutocompleteAdapter.this.results.clear();
+					GooglePlacesAutocompleteAdapter.this.results.addAll(((ArrayList<String>[]) results.values)[0]);
+					placeIds.clear();
+					placeIds.addAll(((ArrayList<String>[]) results.values)[1]);
+				}
 				// An empty result invalidates the data set instead of just notifying a change.
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
@@ -105,8 +112,8 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
 	}
 
 	private ArrayList<AutocompletePrediction> getAutocomplete(CharSequence constraint) {		
-		ArrayList<AutocompletePrediction> list = null;
-		// Returns null when the client is not connected or the request does not succeed.
+		ArrayList<AutocompletePrediction> list = new ArrayList<AutocompletePrediction>();
+		// Returns an empty list when the client is not connected or the request does not succeed.
 		if (mGoogleApiClient.isConnected()) {
 			ArrayList<Integer> filterTypes = new ArrayList<Integer>();
 			filterTypes.add(1007);
