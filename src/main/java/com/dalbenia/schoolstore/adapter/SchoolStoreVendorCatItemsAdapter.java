@@ -169,6 +169,7 @@ public class SchoolStoreVendorCatItemsAdapter extends BaseAdapter {
             selectedObj.getmImage().setVisibility(View.VISIBLE);
 
         }else{
+            Glide.with(mContext).clear(selectedObj.getmImage());
             selectedObj.getmImage().setImageResource(R.drawable.noimage);
         }
 

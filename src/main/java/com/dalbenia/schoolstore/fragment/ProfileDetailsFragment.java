@@ -27,9 +27,10 @@ import com.dalbenia.schoolstore.utils.Utility;
 public class ProfileDetailsFragment extends Fragment implements View.OnClickListener{
 
     /**
-     * These are static, so every instance shares them. Each onActivityCreated overwrites them.
+     * typeface is static, so every instance shares it, and each onActivityCreated overwrites it.
+     * mActivityObj is this instance's own activity.
      */
-    public static Activity mActivityObj;
+    public Activity mActivityObj;
     public static Typeface typeface;
     private Context context;
 
@@ -195,6 +196,8 @@ public class ProfileDetailsFragment extends Fragment implements View.OnClickList
                     } while (c.moveToNext());
                 }
             }
+            c.close();
+            db.close();
         }
     }
 

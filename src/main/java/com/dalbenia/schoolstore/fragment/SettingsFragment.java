@@ -67,7 +67,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         mSendFeedback.setOnClickListener(this);
         mNotificationHelp.setOnClickListener(this);
 
-        mNotificationHelp.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mNotificationHelp.setPaintFlags(mNotificationHelp.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // versionStr is reused in the feedback body. A null version name shows as "V null".
         versionStr = "V " + getAppCurrentVersion(context);
