@@ -91,7 +91,7 @@ public class CheckoutJobsTest extends ServerTestBase {
 		// home delivery again with the network gone: the addresses fail, and their spinner goes
 		sources.setSelection(1);
 		waitUntil("pickup again", () -> bill.findViewById(R.id.cv_address).getVisibility() == View.GONE);
-		prefs().edit().putString("school_service_url_key", "https://127.0.0.1:1/MobileAppService.asmx").commit();
+		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
 		sources.setSelection(0);
 		waitForDialog("Something went wrong");
 		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
