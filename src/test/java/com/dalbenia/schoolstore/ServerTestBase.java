@@ -51,6 +51,18 @@ public abstract class ServerTestBase {
 		return Utility.getSharedPrefs(app);
 	}
 
+	/** The school's service unreachable, as with the network gone. */
+	protected void networkGone() {
+		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+	}
+
+	/** Whether a loading spinner is showing. */
+	public static boolean spinning() {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (d instanceof com.dalbenia.schoolstore.utils.TransparentProgressDialog && d.isShowing()) return true;
+		return false;
+	}
+
 	/** Runs the main looper until the condition holds; AsyncTask work runs on real background threads. */
 	public static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.ServerTestBase;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
-import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,10 +90,10 @@ public class CheckoutJobsTest extends ServerTestBase {
 		// home delivery again with the network gone: the addresses fail, and their spinner goes
 		sources.setSelection(1);
 		waitUntil("pickup again", () -> bill.findViewById(R.id.cv_address).getVisibility() == View.GONE);
-		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+		networkGone();
 		sources.setSelection(0);
 		waitForDialog("Something went wrong");
-		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
+		assertFalse(spinning());
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.ServerTestBase;
 import com.dalbenia.schoolstore.adapter.SchoolStoreIndividualItemsAdapter;
-import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -115,7 +114,7 @@ public class IndividualItemJobsTest extends ServerTestBase {
 		detail.findViewById(R.id.txv_size_chart).performClick();
 		background.remove(0).run(); // the chart, which asks for the student's baseline
 		shadowOf(Looper.getMainLooper()).idle();
-		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit(); // the network gone
+		networkGone();
 		background.remove(0).run();
 		waitForDialog("Something went wrong");
 		assertFalse(spinning());
@@ -127,7 +126,7 @@ public class IndividualItemJobsTest extends ServerTestBase {
 		View row = row(cats, "Black School Shoes");
 		tap(row, "Size Chart");
 		waitForDialog("UK 2").dismiss(); // her measurements are not taken yet: the chart alone
-		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+		networkGone();
 		SchoolStoreIndividualItemsAdapter items = (SchoolStoreIndividualItemsAdapter) ((GridView) row.getParent()).getAdapter();
 		items.new GetSchoolStoreStudentBaseLine(new ArrayList<>()).execute();
 		waitForDialog("Something went wrong");
@@ -276,12 +275,6 @@ public class IndividualItemJobsTest extends ServerTestBase {
 	/** Where a price lies on the sports shoes' range bar (Rs.599 to Rs.1399, between the 48 px thumb's centres at both ends). */
 	private static float priceX(View bar, int price) {
 		return 24 + (price - 599) * (bar.getWidth() - 48) / 800f;
-	}
-
-	private static boolean spinning() {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof TransparentProgressDialog && d.isShowing()) return true;
-		return false;
 	}
 
 	/** The quantity of a size/colour in the carts on the server (0 if absent); only aarav's seed cart holds another. */

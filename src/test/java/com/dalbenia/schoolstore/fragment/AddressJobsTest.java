@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import com.dalbenia.schoolstore.activities.DeliveryAddressesActivity;
 import com.dalbenia.schoolstore.activities.MainActivity;
 import com.dalbenia.schoolstore.adapter.AddressAdapter;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
-import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 
 import java.time.Duration;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,16 +204,10 @@ public class AddressJobsTest extends ServerTestBase {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
-	/** The school's service unreachable, as with the network gone. */
-	private void networkGone() {
-		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
-	}
-
 	/** The network error alert shows, with no spinner left over it. */
 	private static void failed() {
 		waitForDialog("Something went wrong").dismiss();
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			assertFalse("a spinner is left", d instanceof TransparentProgressDialog && d.isShowing());
+		assertFalse("a spinner is left", spinning());
 	}
 
 	private String addressesOnServer() {

@@ -156,7 +156,7 @@ public class ProfileJobsTest extends ServerTestBase {
 		ShadowPausedAsyncTask.overrideExecutor(background::add);
 		ActivityController<BaseLineMeasurementsActivity> c = Robolectric.buildActivity(BaseLineMeasurementsActivity.class, parcelled(in)).setup();
 		assertEquals(1, dialogsOver(c.get()));
-		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit(); // the network gone
+		networkGone();
 		c.pause().stop().destroy(); // back
 		assertEquals(0, dialogsOver(c.get()));
 		background.forEach(Runnable::run);

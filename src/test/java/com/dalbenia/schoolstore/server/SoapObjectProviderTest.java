@@ -85,7 +85,7 @@ public class SoapObjectProviderTest extends ServerTestBase {
 		// a reply to one call, then the network gone (nothing listens on port 1): each failed call answers null
 		assertEquals(1, reply(SoapObjectProvider.GetStudentAttendanceByMonth(app, 1001, 6, 11, 2026),
 				"GetStudentAttendanceByMonth_New").getInt("AbsentDays"));
-		prefs().edit().putString("school_service_url_key", "https://localhost:1/MobileAppService.asmx").commit();
+		networkGone();
 		assertNull(SoapObjectProvider.ParentLogin(app, "aarav.patel", "Pass@123", "device-1", "", "Android", "1.0",
 				app.getPackageName(), 1));
 		assertNull(SoapObjectProvider.getPayonlineResult(app, 1, 1, "aarav.patel", 1, 1001, 1, 6, "100.00", "[]"));
