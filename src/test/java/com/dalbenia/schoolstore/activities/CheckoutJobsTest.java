@@ -40,7 +40,7 @@ import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 11: check out and pay, from the bill summary through placing the order to the gateway's answer. */
+/** Check out and pay, from the bill summary through placing the order to the gateway's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest extends ServerTestBase {
 

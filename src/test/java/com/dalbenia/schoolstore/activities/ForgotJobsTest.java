@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: forgotten password and forgotten username, from the school login screen. */
+/** Forgotten password and forgotten username, from the school login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotJobsTest extends ServerTestBase {
 

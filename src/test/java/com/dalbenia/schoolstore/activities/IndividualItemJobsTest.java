@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.Data;
 
-/** Issue 10: buying single items, from a home category card to the item categories screen and on. */
+/** Buying single items, from a home category card to the item categories screen and on. */
 @RunWith(RobolectricTestRunner.class)
 public class IndividualItemJobsTest extends ServerTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9: buying a kit, from the home screen's kit grid to the kit's items, their sizes, details and zoom. */
+/** Buying a kit, from the home screen's kit grid to the kit's items, their sizes, details and zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class KitJobsTest extends ServerTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: choosing a school, school and guest login, sign-up and logout, each from where the user starts it. */
+/** Choosing a school, school and guest login, sign-up and logout, each from where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends ServerTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: SplashActivity to the home screen, for a first start and for a returning student. */
+/** SplashActivity to the home screen, for a first start and for a returning student. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: the student's delivery addresses: list, add with the place search, edit, delete, use at delivery. */
+/** The student's delivery addresses: list, add with the place search, edit, delete, use at delivery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a screen tall enough for three addresses
 public class AddressJobsTest extends ServerTestBase {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: "My Orders" from the drawer for a logged-in student (seed orders SAM009001-9003 of aarav.patel). */
+/** "My Orders" from the drawer for a logged-in student (seed orders SAM009001-9003 of aarav.patel). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough that every order row is laid out
 public class OrdersJobsTest extends ServerTestBase {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: the drawer's profile, notifications and settings, and the header's baseline measurements. */
+/** The drawer's profile, notifications and settings, and the header's baseline measurements. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends ServerTestBase {
 

@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6: ParentLogin against the replacement server at the school's service URL. Issue 14 job 5: the public calls
- * no screen makes reach the server and return its reply. Issue 26: a call that fails returns null, not another call's reply.
+ * ParentLogin against the replacement server at the school's service URL; the public calls
+ * no screen makes reach the server and return its reply; a call that fails returns null, not another call's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoapObjectProviderTest extends ServerTestBase {
