@@ -13,8 +13,8 @@ import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.utils.Utility;
 
 public class TransactionCancelActivity extends AppCompatActivity {
-    TextView txt;
-    TextView  txt2;
+    TextView cancelMessage;
+    TextView  retryMessage;
     Button  cancel;
     Typeface fontType;
     /**
@@ -29,13 +29,13 @@ public class TransactionCancelActivity extends AppCompatActivity {
         fontType=Utility.getFontStyle(this);
         getSupportActionBar().setTitle("Payment Result");
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        txt=(TextView)findViewById(R.id.txt_cancel);
-        txt2=(TextView)findViewById(R.id.txt_cancel2);
+        cancelMessage=(TextView)findViewById(R.id.txt_cancel);
+        retryMessage=(TextView)findViewById(R.id.txt_cancel2);
         cancel=(Button) findViewById(R.id.cancel);
 
-        txt.setText(getString(R.string.transaction));
-        txt.setTypeface(fontType);
-        txt2.setTypeface(fontType);
+        cancelMessage.setText(getString(R.string.transaction));
+        cancelMessage.setTypeface(fontType);
+        retryMessage.setTypeface(fontType);
         cancel.setTypeface(fontType);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
