@@ -121,8 +121,8 @@ public class TrackOrderActivity extends AppCompatActivity {
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("Track_SchoolStore_OrderResult") != null) {
-                        String getSchoolStoreOrderItemsResult = soapObject.getProperty("Track_SchoolStore_OrderResult").toString();
-                        JSONObject jsonObject = new JSONObject(getSchoolStoreOrderItemsResult);
+                        String trackOrderResult = soapObject.getProperty("Track_SchoolStore_OrderResult").toString();
+                        JSONObject jsonObject = new JSONObject(trackOrderResult);
                         // An "Error" key overrides shipment data. Only the description view stays
                         // visible, showing the error text.
                         if (jsonObject.has("Error")) {
