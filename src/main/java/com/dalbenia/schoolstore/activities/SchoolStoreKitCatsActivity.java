@@ -174,9 +174,9 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
                     // their current visibility.
                     if (soapObject.getProperty("GET_SchoolStoreItemCategoriesByKitResult") != null) {
 
-                        String jObject = soapObject.getProperty("GET_SchoolStoreItemCategoriesByKitResult").toString();
-                        Log.e(TAG, "GET_SchoolStoreItemCategoriesByKitResult" + jObject);
-                        JSONArray jsonArray = new JSONArray(jObject);
+                        String itemCategoriesResult = soapObject.getProperty("GET_SchoolStoreItemCategoriesByKitResult").toString();
+                        Log.e(TAG, "GET_SchoolStoreItemCategoriesByKitResult" + itemCategoriesResult);
+                        JSONArray jsonArray = new JSONArray(itemCategoriesResult);
                         SchoolStoreItemsCatsModelClass schoolStoreItemsCatsModelClass;
                         ArrayList<SchoolStoreItemsCatsModelClass> schoolStoreItemsList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
