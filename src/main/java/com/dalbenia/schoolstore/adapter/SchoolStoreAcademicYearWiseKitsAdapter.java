@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class SchoolStoreAcademicYearWiseKitsAdapter extends BaseAdapter {
 
-	private ArrayList<AcademicYearWiseKitsModel> itemCatsList = new ArrayList<AcademicYearWiseKitsModel>();
+	private ArrayList<AcademicYearWiseKitsModel> academicYearWiseKitsList = new ArrayList<AcademicYearWiseKitsModel>();
 	private Context mContext;
 	private LayoutInflater inflater;
 	private int pos;
@@ -31,9 +31,9 @@ public class SchoolStoreAcademicYearWiseKitsAdapter extends BaseAdapter {
 	private BuyKits buyKits;
 
 	public SchoolStoreAcademicYearWiseKitsAdapter(Context context,
-			ArrayList<AcademicYearWiseKitsModel> itemCatsList, BuyKits buyKits) {
+			ArrayList<AcademicYearWiseKitsModel> academicYearWiseKitsList, BuyKits buyKits) {
 		mContext = context;
-		this.itemCatsList = itemCatsList;
+		this.academicYearWiseKitsList = academicYearWiseKitsList;
 		this.buyKits = buyKits;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		fontMuseo = Utility.getFontStyle(context);
@@ -43,7 +43,7 @@ public class SchoolStoreAcademicYearWiseKitsAdapter extends BaseAdapter {
 	public int getCount() {
 		// The list passed to the constructor must be non-null, because size() is called on it
 		// directly.
-		return itemCatsList.size();
+		return academicYearWiseKitsList.size();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SchoolStoreAcademicYearWiseKitsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		AcademicYearWiseKitsModel temp = itemCatsList.get(pos);
+		AcademicYearWiseKitsModel temp = academicYearWiseKitsList.get(pos);
 		int status = temp.getStatus();
 		holder.mAcademicYear.setText(temp.getAcademicYear());
 		// Status 0 shows the message and hides the kit grid. Any other status shows the grid. Both

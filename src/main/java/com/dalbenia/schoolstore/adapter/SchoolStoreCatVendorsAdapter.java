@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SchoolStoreCatVendorsAdapter extends BaseAdapter {
 
-	private ArrayList<SchoolStoreKitCatVendorsModelClass> itemCatsList = new ArrayList<SchoolStoreKitCatVendorsModelClass>();
+	private ArrayList<SchoolStoreKitCatVendorsModelClass> catVendorsList = new ArrayList<SchoolStoreKitCatVendorsModelClass>();
 	private Context mContext;
 	private LayoutInflater inflater;
 	private int pos;
@@ -33,11 +33,11 @@ public class SchoolStoreCatVendorsAdapter extends BaseAdapter {
 	private int academicYearId;
 
 	public SchoolStoreCatVendorsAdapter(Context context, Activity activity,
-			ArrayList<SchoolStoreKitCatVendorsModelClass> itemCatsList,
+			ArrayList<SchoolStoreKitCatVendorsModelClass> catVendorsList,
 			String from, boolean isList, int academicYearId) {
 		mContext = context;
 		this.activity = activity;
-		this.itemCatsList = itemCatsList;
+		this.catVendorsList = catVendorsList;
 		this.from = from;
 		this.isList = isList;
 		this.academicYearId = academicYearId;
@@ -48,7 +48,7 @@ public class SchoolStoreCatVendorsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return itemCatsList.size();
+		return catVendorsList.size();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class SchoolStoreCatVendorsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		SchoolStoreKitCatVendorsModelClass temp = itemCatsList.get(pos);
+		SchoolStoreKitCatVendorsModelClass temp = catVendorsList.get(pos);
 		String vendorName = temp.getVendorName();
 		// The vendor name is hidden when it is null, empty, or the literal text "null" in any
 		// case. The header is shown or hidden on every bind because rows are recycled.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class SchoolStoreSelectedIndividualItemsAdapter extends BaseAdapter {
 
 
-    private ArrayList<SchoolStoreItemsModelClass> itemCatsList = new ArrayList<SchoolStoreItemsModelClass>();
+    private ArrayList<SchoolStoreItemsModelClass> selectedItemsList = new ArrayList<SchoolStoreItemsModelClass>();
     private Context mContext;
     private LayoutInflater inflater;
     private Activity activity;
@@ -36,10 +36,10 @@ public class SchoolStoreSelectedIndividualItemsAdapter extends BaseAdapter {
 
 
     public SchoolStoreSelectedIndividualItemsAdapter(Context context, Activity activity,
-                                                     ArrayList<SchoolStoreItemsModelClass> itemCatsList, DeleteCartItem deleteCartItem) {
+                                                     ArrayList<SchoolStoreItemsModelClass> selectedItemsList, DeleteCartItem deleteCartItem) {
         mContext = context;
         this.activity = activity;
-        this.itemCatsList = itemCatsList;
+        this.selectedItemsList = selectedItemsList;
         this.deleteCartItem = deleteCartItem;
 
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,7 +48,7 @@ public class SchoolStoreSelectedIndividualItemsAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return itemCatsList.size();
+        return selectedItemsList.size();
     }
 
     public Object getItem(int position) {
@@ -101,7 +101,7 @@ public class SchoolStoreSelectedIndividualItemsAdapter extends BaseAdapter {
 
         final ViewHolder mHolder = (ViewHolder) convertView.getTag();
 
-        final SchoolStoreItemsModelClass selectedObj = itemCatsList.get(pos);
+        final SchoolStoreItemsModelClass selectedObj = selectedItemsList.get(pos);
 
         // Reset on every bind. Otherwise a recycled row's delete icon would still point at the
         // item that row showed before.

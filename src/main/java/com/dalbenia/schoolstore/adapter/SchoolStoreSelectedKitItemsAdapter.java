@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class SchoolStoreSelectedKitItemsAdapter extends BaseAdapter {
 
 
-    private ArrayList<SchoolStoreItemsModelClass> itemCatsList = new ArrayList<SchoolStoreItemsModelClass>();
+    private ArrayList<SchoolStoreItemsModelClass> selectedItemsList = new ArrayList<SchoolStoreItemsModelClass>();
     private Context mContext;
     private LayoutInflater inflater;
     private Activity activity;
@@ -32,10 +32,10 @@ public class SchoolStoreSelectedKitItemsAdapter extends BaseAdapter {
     private boolean isKit;
 
 
-    public SchoolStoreSelectedKitItemsAdapter(Context context, Activity activity, ArrayList<SchoolStoreItemsModelClass> itemCatsList, boolean isKit) {
+    public SchoolStoreSelectedKitItemsAdapter(Context context, Activity activity, ArrayList<SchoolStoreItemsModelClass> selectedItemsList, boolean isKit) {
         mContext = context;
         this.activity = activity;
-        this.itemCatsList = itemCatsList;
+        this.selectedItemsList = selectedItemsList;
         this.isKit = isKit;
 
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -44,7 +44,7 @@ public class SchoolStoreSelectedKitItemsAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return itemCatsList.size();
+        return selectedItemsList.size();
     }
 
     public Object getItem(int position) {
@@ -80,7 +80,7 @@ public class SchoolStoreSelectedKitItemsAdapter extends BaseAdapter {
 
         final ViewHolder mHolder = (ViewHolder) convertView.getTag();
 
-        final SchoolStoreItemsModelClass selectedObj = itemCatsList.get(pos);
+        final SchoolStoreItemsModelClass selectedObj = selectedItemsList.get(pos);
 
         // The quantity is appended to the name, e.g. "Pen X 2". The separate quantity text is
         // still filled but hidden on every bind.
