@@ -90,9 +90,9 @@ public class SchoolStoreAcademicYearWiseKitsAdapter extends BaseAdapter {
 			holder.mKits.setVisibility(View.VISIBLE);
 			// A new nested adapter is built on every bind, so a recycled grid always shows this
 			// row's kits.
-			KitWiseAdapter academicYearWiseKitsAdapter = new KitWiseAdapter(mContext,
+			KitWiseAdapter kitWiseAdapter = new KitWiseAdapter(mContext,
 					temp.getKits(),temp.getAcademicYearId(),temp.getClassId(), buyKits);
-			holder.mKits.setAdapter(academicYearWiseKitsAdapter);
+			holder.mKits.setAdapter(kitWiseAdapter);
 		}
 		return convertView;
 	}
