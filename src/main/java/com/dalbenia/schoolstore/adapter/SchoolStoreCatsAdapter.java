@@ -23,16 +23,16 @@ import java.util.ArrayList;
  */
 public class SchoolStoreCatsAdapter extends BaseAdapter {
 
-	private ArrayList<SchoolStoreItemsCatsModelClass> kitCatsList = new ArrayList<SchoolStoreItemsCatsModelClass>();
+	private ArrayList<SchoolStoreItemsCatsModelClass> itemCatsList = new ArrayList<SchoolStoreItemsCatsModelClass>();
 	private Context mContext;
 	private LayoutInflater inflater;
 	private int pos;
 	private Typeface fontMuseo;
 
 	public SchoolStoreCatsAdapter(Context context,
-			ArrayList<SchoolStoreItemsCatsModelClass> kitCatsList) {
+			ArrayList<SchoolStoreItemsCatsModelClass> itemCatsList) {
 		mContext = context;
-		this.kitCatsList = kitCatsList;
+		this.itemCatsList = itemCatsList;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		fontMuseo = Utility.getFontStyle(context);
@@ -40,7 +40,7 @@ public class SchoolStoreCatsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return kitCatsList.size();
+		return itemCatsList.size();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class SchoolStoreCatsAdapter extends BaseAdapter {
 					// The tag holds the index set during binding. It is converted back to an int
 					// here.
 					int pos = Integer.parseInt(v.getTag().toString().trim());
-					SchoolStoreItemsCatsModelClass temp = kitCatsList.get(pos);
+					SchoolStoreItemsCatsModelClass temp = itemCatsList.get(pos);
 					Intent in = new Intent(mContext,
 							SchoolStoreIndividualItemCatsActivity.class);
 					// This flag lets the start succeed when mContext is not an Activity.
@@ -104,7 +104,7 @@ public class SchoolStoreCatsAdapter extends BaseAdapter {
 		// The tag must be refreshed on every bind, including recycled views. Otherwise a tap opens
 		// the category of the row the view showed before.
 		holder.mMainCV.setTag(pos);
-		SchoolStoreItemsCatsModelClass temp = kitCatsList.get(pos);
+		SchoolStoreItemsCatsModelClass temp = itemCatsList.get(pos);
 		holder.mKitCatName.setText(temp.getSchoolStoreSubCategoryName());
 		// An items count of 5 displays as "(5 items)".
 		holder.mItemsCount.setText("(" + temp.getItemsCount() + " items)");
