@@ -177,7 +177,7 @@ public class AddressAdapter extends BaseAdapter {
 				}
 			});
 
-			final ViewHolder holder1 = holder;
+			final ViewHolder rowHolder = holder;
 			holder.menu.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -196,7 +196,7 @@ public class AddressAdapter extends BaseAdapter {
 						// used. Older devices fall back to the activity's options menu.
 						if (Build.VERSION.SDK_INT > 10) {
 							Context wrapper = new ContextThemeWrapper(myActivity, R.style.PopupMenu);
-							PopupMenu popup = new PopupMenu(wrapper, holder1.menu);
+							PopupMenu popup = new PopupMenu(wrapper, rowHolder.menu);
 							popup.getMenuInflater().inflate(R.menu.edit_delete_menu, popup.getMenu());
 
 							popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
