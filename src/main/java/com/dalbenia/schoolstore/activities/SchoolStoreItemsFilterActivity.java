@@ -242,7 +242,7 @@ public class SchoolStoreItemsFilterActivity extends AppCompatActivity implements
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 soapObject = SoapObjectProvider.GetSchoolStoreItemFilters(context, Integer.parseInt(organizationId),
                         Integer.parseInt(branchId), Integer.parseInt(studentEnrollmentId), Integer.parseInt(classId),
@@ -420,7 +420,7 @@ public class SchoolStoreItemsFilterActivity extends AppCompatActivity implements
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 soapObject = SoapObjectProvider.GetMCBSchoolStoreItemFilters(context,
                         Integer.parseInt(organizationId), Integer.parseInt(branchId),

@@ -390,7 +390,7 @@ public class AddressAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				// The enrollment id defaults to "0" when it is not stored. If parsing throws,
 				// soapObject stays null and onPostExecute shows the alert dialog.
@@ -450,7 +450,7 @@ public class AddressAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				String studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", "0");
 				soapObject = SoapObjectProvider.GetSchoolStoreAddresses(mContext, Integer.parseInt(studentEnrollmentId));
