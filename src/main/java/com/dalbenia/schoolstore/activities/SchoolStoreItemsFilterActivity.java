@@ -292,23 +292,23 @@ public class SchoolStoreItemsFilterActivity extends AppCompatActivity implements
             mPriceRange.setMinValue(actualMinPrice);
             mPriceRange.setMaxValue(actualMaxPrice);
 
-            int minPrice1 = 0, maxPrice1 = 0;
+            int passedMinPrice = 0, passedMaxPrice = 0;
             String selectedBrandIds = "";
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                minPrice1 = bundle.getInt("MinPrice", 0);
-                maxPrice1 = bundle.getInt("MaxPrice", 0);
+                passedMinPrice = bundle.getInt("MinPrice", 0);
+                passedMaxPrice = bundle.getInt("MaxPrice", 0);
                 selectedBrandIds = bundle.getString("BrandIds", "");
                 // A passed MinPrice or MaxPrice of 0 or less counts as unset and falls back to the
                 // server bound. Other values are used as given, without clamping to the server
                 // range.
-                if (minPrice1 > 0) {
-                    minPrice = minPrice1;
+                if (passedMinPrice > 0) {
+                    minPrice = passedMinPrice;
                 } else {
                     minPrice = actualMinPrice;
                 }
-                if (maxPrice1 > 0) {
-                    maxPrice = maxPrice1;
+                if (passedMaxPrice > 0) {
+                    maxPrice = passedMaxPrice;
                 } else {
                     maxPrice = actualMaxPrice;
                 }
