@@ -473,11 +473,11 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
                     //check the response from server if not NULL
                     if (soapObject.getProperty("SentEmailForUserData_AppResult") != null) {
                         //store response in String
-                        String ForgotpasswordRequestResult = soapObject.getProperty("SentEmailForUserData_AppResult")
+                        String sentEmailForUserDataResult = soapObject.getProperty("SentEmailForUserData_AppResult")
                                 .toString();
                         // Marks success so OK on the alert closes the screen.
                         isSuccess = true;
-                        mAlertText.setText(ForgotpasswordRequestResult);
+                        mAlertText.setText(sentEmailForUserDataResult);
                         //showing the custom alert dialog
                         mDialogAlert.show();
                     } else {
