@@ -353,7 +353,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
                 SimpleDateFormat sdf=new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                 soapObject = SoapObjectProvider.
                         CheckForgotUserCredentials(getApplicationContext(), mobileNo,
-                                sdf.format(Long.valueOf(new Date(dob).getTime())));
+                                sdf.format(new Date(dob).getTime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
