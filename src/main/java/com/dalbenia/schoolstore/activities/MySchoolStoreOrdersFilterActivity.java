@@ -211,8 +211,8 @@ public class MySchoolStoreOrdersFilterActivity extends AppCompatActivity {
             if (soapObject != null) {
                 try {
                     if (soapObject.getProperty("GET_SchoolStoreOrderAcademicYearsResult") != null) {
-                        String academicYearClassesResult = soapObject.getProperty("GET_SchoolStoreOrderAcademicYearsResult").toString();
-                        JSONArray jsonArray = new JSONArray(academicYearClassesResult);
+                        String orderAcademicYearsResult = soapObject.getProperty("GET_SchoolStoreOrderAcademicYearsResult").toString();
+                        JSONArray jsonArray = new JSONArray(orderAcademicYearsResult);
 
                         // Cleared before filling so that a repeated response does not duplicate
                         // buttons.
