@@ -168,7 +168,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * This is for Checking Permissions
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void getMultiplePermissions() {
 		List<String> permissionsNeeded = new ArrayList<String>();
 		final List<String> permissionsList = new ArrayList<String>();
@@ -183,7 +183,7 @@ public class SplashActivity extends Activity {
 			checkLogin();
 	}
 
-		@TargetApi(23)
+		@TargetApi(Build.VERSION_CODES.M)
 	private boolean addPermission(List<String> permissionsList, String permission) {
 		if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 			permissionsList.add(permission);

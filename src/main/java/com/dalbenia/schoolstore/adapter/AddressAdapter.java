@@ -194,7 +194,7 @@ public class AddressAdapter extends BaseAdapter {
 
 						// Above API 10 a themed PopupMenu anchored to this row's menu icon is
 						// used. Older devices fall back to the activity's options menu.
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							Context wrapper = new ContextThemeWrapper(myActivity, R.style.PopupMenu);
 							PopupMenu popup = new PopupMenu(wrapper, rowHolder.menu);
 							popup.getMenuInflater().inflate(R.menu.edit_delete_menu, popup.getMenu());
