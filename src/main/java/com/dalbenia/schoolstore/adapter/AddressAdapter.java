@@ -177,7 +177,7 @@ public class AddressAdapter extends BaseAdapter {
 				}
 			});
 
-			final ViewHolder holder1 = holder;
+			final ViewHolder rowHolder = holder;
 			holder.menu.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -194,9 +194,9 @@ public class AddressAdapter extends BaseAdapter {
 
 						// Above API 10 a themed PopupMenu anchored to this row's menu icon is
 						// used. Older devices fall back to the activity's options menu.
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							Context wrapper = new ContextThemeWrapper(myActivity, R.style.PopupMenu);
-							PopupMenu popup = new PopupMenu(wrapper, holder1.menu);
+							PopupMenu popup = new PopupMenu(wrapper, rowHolder.menu);
 							popup.getMenuInflater().inflate(R.menu.edit_delete_menu, popup.getMenu());
 
 							popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -390,7 +390,7 @@ public class AddressAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				// The enrollment id defaults to "0" when it is not stored. If parsing throws,
 				// soapObject stays null and onPostExecute shows the alert dialog.
@@ -450,7 +450,7 @@ public class AddressAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				String studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", "0");
 				soapObject = SoapObjectProvider.GetSchoolStoreAddresses(mContext, Integer.parseInt(studentEnrollmentId));
