@@ -44,6 +44,7 @@ import com.dalbenia.schoolstore.model.SchoolStoreStudentMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentShoeMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentUniFormMeasurementsModel;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
 
@@ -240,7 +241,7 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
                 int selectedQuantity = model.getSelectedItemQuantity();
                 // Quantity is capped at 19. A tap at 19 changes nothing and sends nothing to the
                 // server.
-                if (selectedQuantity < 19) {
+                if (selectedQuantity < Constants.MAX_ITEM_QUANTITY) {
                     selectedQuantity += 1;
                     model.setSelectedItemQuantity(selectedQuantity);
                     calculatePrices(model);

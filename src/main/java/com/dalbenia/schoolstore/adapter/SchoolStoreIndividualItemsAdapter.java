@@ -46,6 +46,7 @@ import com.dalbenia.schoolstore.model.SchoolStoreStudentMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentShoeMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentUniFormMeasurementsModel;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
 
@@ -316,7 +317,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
                     // Quantity is capped at 19. At 19 a tap changes nothing and sends no save,
                     // though the list is still rebound.
-                    if (selectedQuantity < 19) {
+                    if (selectedQuantity < Constants.MAX_ITEM_QUANTITY) {
                         selectedQuantity += 1;
                         model.setSelectedItemQuantity(selectedQuantity);
 

@@ -45,6 +45,7 @@ import com.dalbenia.schoolstore.model.SchoolStoreStudentMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentShoeMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentUniFormMeasurementsModel;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
 
@@ -300,7 +301,7 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 					int pQuantity = kitItemsModelClass.getSelectedItemQuantity();
 					// The check runs before the increment, so the quantity never goes above 19.
 					// For example, 18 becomes 19, and 19 stays 19.
-					if (isSelected && pQuantity < 19) { // Accept up to 19 quantity
+					if (isSelected && pQuantity < Constants.MAX_ITEM_QUANTITY) { // Accept up to 19 quantity
 						pQuantity++;
 						kitItemsModelClass.setSelectedItemQuantity(pQuantity);
 						calculatePrices(kitItemsModelClass);
