@@ -41,6 +41,7 @@ import com.dalbenia.schoolstore.model.AddressModel;
 import com.dalbenia.schoolstore.model.DeliverySourceModelClass;
 import com.dalbenia.schoolstore.model.SchoolStoreItemsModelClass;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.NonScrollListView;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
@@ -456,9 +457,9 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
                 // Personalised-name handling applies only for this organisation id and service
                 // URL. isPersonalized is reset on every item, so the last item's subcategory
                 // decides whether a name is required.
-                if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")) {
+                if (orgId.equalsIgnoreCase(Constants.MCB_ORG_ID) && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")) {
 
-                    if (model.getSchoolStoreSubCategoryId() == 13) {
+                    if (model.getSchoolStoreSubCategoryId() == Constants.SCHOOLSTORE_SUBCATEGORY_ID) {
                         isPersonalized = true;
                         commentsTv.setText(getResources().getString(R.string.personalized_name));
                         commentsEt.setHint(getResources().getString(R.string.personalized_name_limit));
