@@ -133,12 +133,12 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -317,13 +317,13 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 					SchoolStoreItemsModelClass kitItemsModelClass = itemList.get(index);
 					// The floor is 1 when quantity can be edited, and the assigned quantity when
 					// it cannot. With assigned 3 and editing off, minus stops at 3.
-					int assQt = 1;
+					int minQuantity = 1;
 					if (kitItemsModelClass.getIsEnableQtyModification() == 0) {
-						assQt = kitItemsModelClass.getAssignedItemQuantity();
+						minQuantity = kitItemsModelClass.getAssignedItemQuantity();
 					}
 					boolean isSelected = kitItemsModelClass.isSelected();
 					int pQuantity = kitItemsModelClass.getSelectedItemQuantity();
-					if (isSelected && pQuantity > assQt) { // Should not go below the minimum quantity
+					if (isSelected && pQuantity > minQuantity) { // Should not go below the minimum quantity
 						pQuantity--;
 						kitItemsModelClass.setSelectedItemQuantity(pQuantity);
 						calculatePrices(kitItemsModelClass);
@@ -591,7 +591,7 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 
 		itemsModelClass.setFinalItemPrice(price);
 		total = price * quantity;
-		double price1 = 0;
+		double actualPrice = 0;
 		double gst = 0;
 		double finalTotal = total;
 
@@ -600,18 +600,18 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 			// Check item tax included in price or not and calculate the gst and total
 			if (itemsModelClass.getTaxType() == 1) {
 				if (itemsModelClass.getTaxValue() > 0) {
-					price1 = (total / (100 + itemsModelClass.getTaxValue()) * 100);
+					actualPrice = (total / (100 + itemsModelClass.getTaxValue()) * 100);
 				} else {
-					price1 = total;
+					actualPrice = total;
 				}
-				gst = total - price1;
+				gst = total - actualPrice;
 			} else {
 				// Tax is extra, here taxvalue should be added to the item total
 				if (itemsModelClass.getTaxValue() > 0) {
 					gst = ((total * itemsModelClass.getTaxValue()) / 100);
 				}
-				price1 = total;
-				finalTotal = price1 + gst;
+				actualPrice = total;
+				finalTotal = actualPrice + gst;
 			}
 		}
 
@@ -709,15 +709,15 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 
 			// Pre-select the size
 			if (itemsModelClass.getSelectedSize() != null && itemsModelClass.getSelectedSize().length() > 0) {
-				int po = 0;
+				int index = 0;
 				for (int i = 0; i < sizeList.size(); i++) {
 					if (itemsModelClass.getSelectedSize().equalsIgnoreCase(sizeList.get(i).getSize())) {
-						po = i;
+						index = i;
 						selectedPos = i;
 						break;
 					}
 				}
-				mPurchaseLtv.setItemChecked(po, true);
+				mPurchaseLtv.setItemChecked(index, true);
 			}
 
 			// Show dialog
@@ -800,23 +800,23 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 							Gson gson = new Gson();
 							Type docType = new TypeToken<SchoolStoreStudentMeasurementsModel>() {
 							}.getType();
-							SchoolStoreStudentMeasurementsModel m = gson.fromJson(schoolStoreStudentBaseLineResult, docType);
-							ArrayList<SchoolStoreStudentUniFormMeasurementsModel> uniformMeasurements = m.getUniformMeasurements();
-							ArrayList<SchoolStoreStudentShoeMeasurementsModel> shoeMeasurements = m.getShoeMeasurements();
+							SchoolStoreStudentMeasurementsModel measurementsModel = gson.fromJson(schoolStoreStudentBaseLineResult, docType);
+							ArrayList<SchoolStoreStudentUniFormMeasurementsModel> uniformMeasurements = measurementsModel.getUniformMeasurements();
+							ArrayList<SchoolStoreStudentShoeMeasurementsModel> shoeMeasurements = measurementsModel.getShoeMeasurements();
 
 							if (uniformMeasurements.size() > 0) {
-								SchoolStoreStudentUniFormMeasurementsModel uniCM = uniformMeasurements.get(0);
+								SchoolStoreStudentUniFormMeasurementsModel uniFormMeasurementsModel = uniformMeasurements.get(0);
 							}
 
 							if (shoeMeasurements.size() > 0) {
-								SchoolStoreStudentShoeMeasurementsModel sMCM = shoeMeasurements.get(0);
+								SchoolStoreStudentShoeMeasurementsModel shoeMeasurementsModel = shoeMeasurements.get(0);
 								// The inches row is shown only when a value is present and is not
 								// blank or the text "null". Its recorded date is added in
 								// brackets.
-								if (sMCM.getShoeSizeInINCHES() != null && sMCM.getShoeSizeInINCHES().length() > 0 &&
-										!sMCM.getShoeSizeInINCHES().equalsIgnoreCase("null")) {
+								if (shoeMeasurementsModel.getShoeSizeInINCHES() != null && shoeMeasurementsModel.getShoeSizeInINCHES().length() > 0 &&
+										!shoeMeasurementsModel.getShoeSizeInINCHES().equalsIgnoreCase("null")) {
 									mShoeSizeLL.setVisibility(View.VISIBLE);
-									mShoeSize.setText(sMCM.getShoeSizeInINCHES() + " (" + sMCM.getDate() + ")");
+									mShoeSize.setText(shoeMeasurementsModel.getShoeSizeInINCHES() + " (" + shoeMeasurementsModel.getDate() + ")");
 								} else {
 									mShoeSizeLL.setVisibility(View.GONE);
 								}
