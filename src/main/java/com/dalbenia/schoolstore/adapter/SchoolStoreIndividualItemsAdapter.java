@@ -50,7 +50,6 @@ import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -384,7 +383,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                     // The same flag is needed here because the activity is started from mContext
                     // rather than from an Activity.
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    in.putExtra("ItemsModel", (Serializable) model);
+                    in.putExtra("ItemsModel", model);
                     mContext.startActivity(in);
                 }
             });
