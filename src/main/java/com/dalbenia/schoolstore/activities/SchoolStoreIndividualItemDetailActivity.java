@@ -1012,7 +1012,7 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
                             ArrayList<SchoolStoreStudentUniFormMeasurementsModel> uniformMeasurements = measurementsModel.getUniformMeasurements();
                             ArrayList<SchoolStoreStudentShoeMeasurementsModel> shoeMeasurements = measurementsModel.getShoeMeasurements();
                             if (uniformMeasurements.size() > 0) {
-                                SchoolStoreStudentUniFormMeasurementsModel model = uniformMeasurements.get(0);
+                                SchoolStoreStudentUniFormMeasurementsModel uniFormMeasurementsModel = uniformMeasurements.get(0);
                             }
                             if (shoeMeasurements.size() > 0) {
                                 SchoolStoreStudentShoeMeasurementsModel shoeMeasurementsModel = shoeMeasurements.get(0);
