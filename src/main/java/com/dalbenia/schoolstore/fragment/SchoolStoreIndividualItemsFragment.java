@@ -541,12 +541,12 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements
                     if (soapObject.getProperty("GET_SchoolStore_ItemsByFilterResult") == null)
                         return;
 
-                    String getSchoolStoreKitsResult = soapObject
+                    String getSchoolStoreItemsByFilterResult = soapObject
                             .getProperty("GET_SchoolStore_ItemsByFilterResult")
                             .toString();
 
                     JSONArray jsonItemsArray = new JSONArray(
-                            getSchoolStoreKitsResult);
+                            getSchoolStoreItemsByFilterResult);
                     // The list is cleared only after the whole response parses as an array. If a
                     // later item lacks a required key, the catch below leaves the list holding
                     // just the items parsed so far, and the grid is not rebound.
@@ -725,13 +725,13 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements
                             .getProperty("GET_SchoolStore_ItemsByFilter_MCBResult") == null)
                         return;
 
-                    String getSchoolStoreKitsResult = soapObject
+                    String getMCBSchoolStoreItemsByFilterResult = soapObject
                             .getProperty(
                                     "GET_SchoolStore_ItemsByFilter_MCBResult")
                             .toString();
 
                     JSONArray jsonItemsArray = new JSONArray(
-                            getSchoolStoreKitsResult);
+                            getMCBSchoolStoreItemsByFilterResult);
                     // Same rule as the student call: the list is cleared only after the array
                     // parses, and a failure partway leaves a partial list that is never rebound.
                     schoolStoreItems.clear();
