@@ -390,7 +390,7 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // Creating soap object and calling web service
                 soapObject = SoapObjectProvider.GetSchoolStoreCartItems(context,
@@ -511,7 +511,7 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // Creating soap object and calling web service
                 soapObject = SoapObjectProvider.GetSchoolStoreItemsByFilter(
@@ -700,7 +700,7 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // Creating soap object and calling web service
                 soapObject = SoapObjectProvider.GetMCBSchoolStoreItemsByFilter(
