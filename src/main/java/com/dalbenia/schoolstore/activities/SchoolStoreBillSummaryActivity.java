@@ -1049,11 +1049,11 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("Save_SchoolStore_Order_NewResult") != null) {
-                        String saveCashOrderSchoolStoreItemsResult = soapObject.getProperty("Save_SchoolStore_Order_NewResult").toString();
+                        String saveOrderSchoolStoreItemsResult = soapObject.getProperty("Save_SchoolStore_Order_NewResult").toString();
                         // "0" means no order was created, and nothing further happens. An order
                         // moves on only when status is 1.
-                        if (!saveCashOrderSchoolStoreItemsResult.equalsIgnoreCase("0")) {
-                            JSONObject json = new JSONObject(saveCashOrderSchoolStoreItemsResult);
+                        if (!saveOrderSchoolStoreItemsResult.equalsIgnoreCase("0")) {
+                            JSONObject json = new JSONObject(saveOrderSchoolStoreItemsResult);
                             int status = json.getInt("status");
                             int schoolStoreSaleId = json.getInt("SchoolStoreSaleId");
                             int schoolStorePaymentId = json.getInt("SchoolStorePaymentID");
