@@ -46,10 +46,10 @@ import com.dalbenia.schoolstore.model.SchoolStoreStudentMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentShoeMeasurementsModel;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentUniFormMeasurementsModel;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
                     // Quantity is capped at 19. At 19 a tap changes nothing and sends no save,
                     // though the list is still rebound.
-                    if (selectedQuantity < 19) {
+                    if (selectedQuantity < Constants.MAX_ITEM_QUANTITY) {
                         selectedQuantity += 1;
                         model.setSelectedItemQuantity(selectedQuantity);
 
@@ -383,7 +383,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                     // The same flag is needed here because the activity is started from mContext
                     // rather than from an Activity.
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    in.putExtra("ItemsModel", (Serializable) model);
+                    in.putExtra("ItemsModel", model);
                     mContext.startActivity(in);
                 }
             });
