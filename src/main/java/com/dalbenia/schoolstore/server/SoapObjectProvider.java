@@ -678,10 +678,10 @@ public class SoapObjectProvider {
 
 
     /**
-     * Calls Update_StudentData. sid goes out as StudentEnrollmentID and json1 as jsondata, both
+     * Calls Update_StudentData. sid goes out as StudentEnrollmentID and studentJson as jsondata, both
      * unchanged. Null on a fault or an exception.
      */
-    public static SoapObject UpdateStudentData(Context ctx, int sid, String json1) {
+    public static SoapObject UpdateStudentData(Context ctx, int sid, String studentJson) {
         SoapObject results = null;
         final String methodNaction = "Update_StudentData";
         SoapObject request = new SoapObject(namespace, methodNaction);
@@ -696,7 +696,7 @@ public class SoapObjectProvider {
         PropertyInfo json = new PropertyInfo();
         json.namespace = namespace;
         json.setName("jsondata");
-        json.setValue(json1);
+        json.setValue(studentJson);
         json.setType(String.class);
         request.addProperty(json);
 
