@@ -508,14 +508,12 @@ public class SoapObjectProvider {
         UserId.setType(Integer.class);
         request.addProperty(UserId);
 
-        // Despite the variable name, this property carries the payment gateway id under
-        // PaymentGatewayID.
-        PropertyInfo versionName = new PropertyInfo();
-        versionName.namespace = namespace;
-        versionName.setName("PaymentGatewayID");
-        versionName.setValue(paymentGatewayId);
-        versionName.setType(Integer.class);
-        request.addProperty(versionName);
+        PropertyInfo PaymentGatewayID = new PropertyInfo();
+        PaymentGatewayID.namespace = namespace;
+        PaymentGatewayID.setName("PaymentGatewayID");
+        PaymentGatewayID.setValue(paymentGatewayId);
+        PaymentGatewayID.setType(Integer.class);
+        request.addProperty(PaymentGatewayID);
 
         PropertyInfo SID = new PropertyInfo();
         SID.namespace = namespace;
@@ -611,13 +609,12 @@ public class SoapObjectProvider {
         UserId.setType(Integer.class);
         request.addProperty(UserId);
 
-        // Carries the payment gateway id, not a version, as in the store payment above.
-        PropertyInfo versionName = new PropertyInfo();
-        versionName.namespace = namespace;
-        versionName.setName("PaymentGatewayID");
-        versionName.setValue(paymentGatewayId);
-        versionName.setType(Integer.class);
-        request.addProperty(versionName);
+        PropertyInfo PaymentGatewayID = new PropertyInfo();
+        PaymentGatewayID.namespace = namespace;
+        PaymentGatewayID.setName("PaymentGatewayID");
+        PaymentGatewayID.setValue(paymentGatewayId);
+        PaymentGatewayID.setType(Integer.class);
+        request.addProperty(PaymentGatewayID);
 
         PropertyInfo SID = new PropertyInfo();
         SID.namespace = namespace;
