@@ -2844,13 +2844,12 @@ public class SoapObjectProvider {
         final String methodNaction = "Get_SchoolStoreIsCashDelivery";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
-        // Despite the variable name, this property carries the store id under SchoolStoreID.
-        PropertyInfo studentenrollmentid = new PropertyInfo();
-        studentenrollmentid.namespace = namespace;
-        studentenrollmentid.setName("SchoolStoreID");
-        studentenrollmentid.setValue(schoolStoreId);
-        studentenrollmentid.setType(Integer.class);
-        request.addProperty(studentenrollmentid);
+        PropertyInfo SchoolStoreId = new PropertyInfo();
+        SchoolStoreId.namespace = namespace;
+        SchoolStoreId.setName("SchoolStoreID");
+        SchoolStoreId.setValue(schoolStoreId);
+        SchoolStoreId.setType(Integer.class);
+        request.addProperty(SchoolStoreId);
 
         PropertyInfo apikey = new PropertyInfo();
         apikey.namespace = namespace;
