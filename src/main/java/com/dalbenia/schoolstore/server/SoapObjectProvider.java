@@ -3091,14 +3091,12 @@ public class SoapObjectProvider {
         saleacademicyearid.setType(Integer.class);
         request.addProperty(saleacademicyearid);
 
-        // Despite the variable name, this carries the item category id under
-        // SchoolStoreItemCategoryID.
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
 
         PropertyInfo apikey = new PropertyInfo();
@@ -3146,12 +3144,12 @@ public class SoapObjectProvider {
         branchid.setType(Integer.class);
         request.addProperty(branchid);
 
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
 
         PropertyInfo apikey = new PropertyInfo();
@@ -3230,12 +3228,12 @@ public class SoapObjectProvider {
         saleacademicyearid.setType(Integer.class);
         request.addProperty(saleacademicyearid);
 
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
         PropertyInfo pricefrom = new PropertyInfo();
         pricefrom.namespace = namespace;
@@ -3304,12 +3302,12 @@ public class SoapObjectProvider {
         branchid.setType(Integer.class);
         request.addProperty(branchid);
 
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
         PropertyInfo pricefrom = new PropertyInfo();
         pricefrom.namespace = namespace;
