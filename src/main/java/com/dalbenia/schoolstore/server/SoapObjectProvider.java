@@ -1977,13 +1977,13 @@ public class SoapObjectProvider {
         addresstitle.setType(String.class);
         request.addProperty(addresstitle);
 
-        PropertyInfo selectafterdownload = new PropertyInfo();
-        selectafterdownload.namespace = namespace;
-        selectafterdownload.setName("selectedLocation");
+        PropertyInfo selectedLocation = new PropertyInfo();
+        selectedLocation.namespace = namespace;
+        selectedLocation.setName("selectedLocation");
         // The selectedLocality argument goes out under the name selectedLocation.
-        selectafterdownload.setValue(selectedLocality);
-        selectafterdownload.setType(String.class);
-        request.addProperty(selectafterdownload);
+        selectedLocation.setValue(selectedLocality);
+        selectedLocation.setType(String.class);
+        request.addProperty(selectedLocation);
 
         PropertyInfo apikey = new PropertyInfo();
         apikey.namespace = namespace;
