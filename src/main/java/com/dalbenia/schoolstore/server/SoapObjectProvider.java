@@ -2588,12 +2588,12 @@ public class SoapObjectProvider {
         itemid.setType(Integer.class);
         request.addProperty(itemid);
 
-        PropertyInfo quantity1 = new PropertyInfo();
-        quantity1.namespace = namespace;
-        quantity1.setName("Quantity");
-        quantity1.setValue(quantity);
-        quantity1.setType(Integer.class);
-        request.addProperty(quantity1);
+        PropertyInfo Quantity = new PropertyInfo();
+        Quantity.namespace = namespace;
+        Quantity.setName("Quantity");
+        Quantity.setValue(quantity);
+        Quantity.setType(Integer.class);
+        request.addProperty(Quantity);
 
         PropertyInfo studentenrollmentid = new PropertyInfo();
         studentenrollmentid.namespace = namespace;
