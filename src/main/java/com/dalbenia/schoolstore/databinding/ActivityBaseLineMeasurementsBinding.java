@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.dalbenia.schoolstore.BR;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.activities.BaseLineMeasurementsActivity;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentShoeMeasurementsModel;
@@ -485,17 +486,17 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns false for any id other than 3 or 2 and leaves both models unchanged. A value of the
-     * wrong type for a known id fails at the cast with a ClassCastException.
+     * Returns false for any id other than BR.uniformMeasurements or BR.shoeMeasurements and leaves
+     * both models unchanged. A value of the wrong type for a known id fails at the cast with a
+     * ClassCastException.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3: uniformMeasurements, 2: shoeMeasurements
-        if (3 == variableId) {
+        if (BR.uniformMeasurements == variableId) {
             setUniformMeasurements((SchoolStoreStudentUniFormMeasurementsModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.shoeMeasurements == variableId) {
             setShoeMeasurements((SchoolStoreStudentShoeMeasurementsModel) variable);
         }
         else {
@@ -515,8 +516,7 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
             // Bit 0x1 selects only the uniform part of executeBindings, guarded by 0x5.
             mDirtyFlags |= 0x1L;
         }
-        // 3 is the same variable id that setVariable uses for uniformMeasurements.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.uniformMeasurements);
         super.requestRebind();
     }
     @Nullable
@@ -524,15 +524,15 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
         return mUniformMeasurements;
     }
     /**
-     * This mirrors setUniformMeasurements, using bit 0x2 and id 2. Only the shoe part of
-     * executeBindings, guarded by 0x6, runs as a result.
+     * This mirrors setUniformMeasurements, using bit 0x2 and BR.shoeMeasurements. Only the shoe
+     * part of executeBindings, guarded by 0x6, runs as a result.
      */
     public void setShoeMeasurements(@Nullable SchoolStoreStudentShoeMeasurementsModel ShoeMeasurements) {
         this.mShoeMeasurements = ShoeMeasurements;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.shoeMeasurements);
         super.requestRebind();
     }
     @Nullable

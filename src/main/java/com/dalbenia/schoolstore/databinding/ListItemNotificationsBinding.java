@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dalbenia.schoolstore.BR;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.model.NotificationsModel;
 
@@ -82,7 +83,7 @@ public class ListItemNotificationsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.notification == variableId) {
             setNotification((NotificationsModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ListItemNotificationsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.notification);
         super.requestRebind();
     }
     @Nullable
