@@ -1005,8 +1005,8 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
         }
         // An inch value counts as present only when it is non-null and its length is above 0. For
         // example, chestInINCHES of "32" is non-null with length 2, so it is present and
-        // llChestInInches gets 0. An empty string "" has length 0, and null skips the length read
-        // entirely; both give 8 and hide the row.
+        // llChestInInches gets View.VISIBLE. An empty string "" has length 0, and null skips the
+        // length read entirely; both give View.GONE and hide the row.
         if ((dirtyFlags & 0x5L) != 0) {
                 // read (uniformMeasurementsPinaforeLengthInINCHESNotNull) ? (uniformMeasurementsPinaforeLengthInINCHESNotEmpty) : (false)
                 boolean uniformMeasurementsPinaforeLengthInINCHESHasValue = (uniformMeasurementsPinaforeLengthInINCHESNotNull) ? (uniformMeasurementsPinaforeLengthInINCHESNotEmpty) : (false);
@@ -1148,21 +1148,20 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
                         dirtyFlags |= 0x8000L;
                 }
             }
-                // 0 = View.VISIBLE, 8 = View.GONE
-                uniformMeasurementsPinaforeLengthInINCHESVisibility = (uniformMeasurementsPinaforeLengthInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsActualTopSizeInINCHESVisibility = (uniformMeasurementsActualTopSizeInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsTotalLengthInSizeInINCHESVisibility = (uniformMeasurementsTotalLengthInSizeInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsFullSleeveiInINCHESVisibility = (uniformMeasurementsFullSleeveiInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsHalfSleeveInINCHESVisibility = (uniformMeasurementsHalfSleeveInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsMuscleInINCHESVisibility = (uniformMeasurementsMuscleInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsWaistInINCHESVisibility = (uniformMeasurementsWaistInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsChestInINCHESVisibility = (uniformMeasurementsChestInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsKneeLengthInINCHESVisibility = (uniformMeasurementsKneeLengthInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsBackLengthInINCHESVisibility = (uniformMeasurementsBackLengthInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsSkirtInINCHESVisibility = (uniformMeasurementsSkirtInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsActualBottomSizeInINCHESVisibility = (uniformMeasurementsActualBottomSizeInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsKurthiInINCHESVisibility = (uniformMeasurementsKurthiInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsTrouserLengthInINCHESVisibility = (uniformMeasurementsTrouserLengthInINCHESHasValue) ? 0 : 8;
+                uniformMeasurementsPinaforeLengthInINCHESVisibility = (uniformMeasurementsPinaforeLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsActualTopSizeInINCHESVisibility = (uniformMeasurementsActualTopSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsTotalLengthInSizeInINCHESVisibility = (uniformMeasurementsTotalLengthInSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsFullSleeveiInINCHESVisibility = (uniformMeasurementsFullSleeveiInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsHalfSleeveInINCHESVisibility = (uniformMeasurementsHalfSleeveInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsMuscleInINCHESVisibility = (uniformMeasurementsMuscleInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsWaistInINCHESVisibility = (uniformMeasurementsWaistInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsChestInINCHESVisibility = (uniformMeasurementsChestInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsKneeLengthInINCHESVisibility = (uniformMeasurementsKneeLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsBackLengthInINCHESVisibility = (uniformMeasurementsBackLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsSkirtInINCHESVisibility = (uniformMeasurementsSkirtInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsActualBottomSizeInINCHESVisibility = (uniformMeasurementsActualBottomSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsKurthiInINCHESVisibility = (uniformMeasurementsKurthiInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsTrouserLengthInINCHESVisibility = (uniformMeasurementsTrouserLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
         }
         // The shoe model carries one value with an inch check, so this block produces two
         // visibilities from one HasValue result.
@@ -1181,12 +1180,12 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
                         dirtyFlags |= 0x8000000000000L;
                 }
             }
-                shoeMeasurementsShoeSizeInINCHESVisibility = (shoeMeasurementsShoeSizeInINCHESHasValue) ? 0 : 8;
-                // This is the inverse of the line above: 8 when a shoe inch value is present, 0
-                // when it is absent. For example, with shoeSizeInINCHES of "" the view
+                shoeMeasurementsShoeSizeInINCHESVisibility = (shoeMeasurementsShoeSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                // This is the inverse of the line above: View.GONE when a shoe inch value is present,
+                // View.VISIBLE when it is absent. For example, with shoeSizeInINCHES of "" the view
                 // mboundView75 is shown, while llShoeSizeInInches and mboundView76 are set to
                 // GONE.
-                shoeMeasurementsShoeSizeInINCHESGoneVisible = (shoeMeasurementsShoeSizeInINCHESHasValue) ? 8 : 0;
+                shoeMeasurementsShoeSizeInINCHESGoneVisible = (shoeMeasurementsShoeSizeInINCHESHasValue) ? View.GONE : View.VISIBLE;
         }
         // Only the inch layouts have their visibility toggled. The cm text views receive their
         // text in every uniform pass, whether or not a value is present.
