@@ -1334,7 +1334,7 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
     public static ActivityBaseLineMeasurementsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view is inflated and bound through DataBindingUtil, which also honours root and
         // attachToRoot.
-        return (ActivityBaseLineMeasurementsBinding)android.databinding.DataBindingUtil.<ActivityBaseLineMeasurementsBinding>inflate(inflater, com.dalbenia.schoolstore.R.layout.activity_base_line_measurements, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityBaseLineMeasurementsBinding>inflate(inflater, com.dalbenia.schoolstore.R.layout.activity_base_line_measurements, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityBaseLineMeasurementsBinding inflate(@NonNull android.view.LayoutInflater inflater) {

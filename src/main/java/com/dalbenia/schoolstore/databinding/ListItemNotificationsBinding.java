@@ -205,7 +205,7 @@ public class ListItemNotificationsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ListItemNotificationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ListItemNotificationsBinding)DataBindingUtil.inflate(inflater, R.layout.list_item_notifications, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_notifications, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ListItemNotificationsBinding inflate(@NonNull LayoutInflater inflater) {
