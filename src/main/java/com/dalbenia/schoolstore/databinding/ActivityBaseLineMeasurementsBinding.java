@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.dalbenia.schoolstore.BR;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.activities.BaseLineMeasurementsActivity;
 import com.dalbenia.schoolstore.model.SchoolStoreStudentShoeMeasurementsModel;
@@ -485,17 +486,17 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns false for any id other than 3 or 2 and leaves both models unchanged. A value of the
-     * wrong type for a known id fails at the cast with a ClassCastException.
+     * Returns false for any id other than BR.uniformMeasurements or BR.shoeMeasurements and leaves
+     * both models unchanged. A value of the wrong type for a known id fails at the cast with a
+     * ClassCastException.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3: uniformMeasurements, 2: shoeMeasurements
-        if (3 == variableId) {
+        if (BR.uniformMeasurements == variableId) {
             setUniformMeasurements((SchoolStoreStudentUniFormMeasurementsModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.shoeMeasurements == variableId) {
             setShoeMeasurements((SchoolStoreStudentShoeMeasurementsModel) variable);
         }
         else {
@@ -515,8 +516,7 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
             // Bit 0x1 selects only the uniform part of executeBindings, guarded by 0x5.
             mDirtyFlags |= 0x1L;
         }
-        // 3 is the same variable id that setVariable uses for uniformMeasurements.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.uniformMeasurements);
         super.requestRebind();
     }
     @Nullable
@@ -524,15 +524,15 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
         return mUniformMeasurements;
     }
     /**
-     * This mirrors setUniformMeasurements, using bit 0x2 and id 2. Only the shoe part of
-     * executeBindings, guarded by 0x6, runs as a result.
+     * This mirrors setUniformMeasurements, using bit 0x2 and BR.shoeMeasurements. Only the shoe
+     * part of executeBindings, guarded by 0x6, runs as a result.
      */
     public void setShoeMeasurements(@Nullable SchoolStoreStudentShoeMeasurementsModel ShoeMeasurements) {
         this.mShoeMeasurements = ShoeMeasurements;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.shoeMeasurements);
         super.requestRebind();
     }
     @Nullable
@@ -1005,8 +1005,8 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
         }
         // An inch value counts as present only when it is non-null and its length is above 0. For
         // example, chestInINCHES of "32" is non-null with length 2, so it is present and
-        // llChestInInches gets 0. An empty string "" has length 0, and null skips the length read
-        // entirely; both give 8 and hide the row.
+        // llChestInInches gets View.VISIBLE. An empty string "" has length 0, and null skips the
+        // length read entirely; both give View.GONE and hide the row.
         if ((dirtyFlags & 0x5L) != 0) {
                 // read (uniformMeasurementsPinaforeLengthInINCHESNotNull) ? (uniformMeasurementsPinaforeLengthInINCHESNotEmpty) : (false)
                 boolean uniformMeasurementsPinaforeLengthInINCHESHasValue = (uniformMeasurementsPinaforeLengthInINCHESNotNull) ? (uniformMeasurementsPinaforeLengthInINCHESNotEmpty) : (false);
@@ -1148,21 +1148,20 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
                         dirtyFlags |= 0x8000L;
                 }
             }
-                // 0 = View.VISIBLE, 8 = View.GONE
-                uniformMeasurementsPinaforeLengthInINCHESVisibility = (uniformMeasurementsPinaforeLengthInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsActualTopSizeInINCHESVisibility = (uniformMeasurementsActualTopSizeInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsTotalLengthInSizeInINCHESVisibility = (uniformMeasurementsTotalLengthInSizeInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsFullSleeveiInINCHESVisibility = (uniformMeasurementsFullSleeveiInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsHalfSleeveInINCHESVisibility = (uniformMeasurementsHalfSleeveInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsMuscleInINCHESVisibility = (uniformMeasurementsMuscleInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsWaistInINCHESVisibility = (uniformMeasurementsWaistInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsChestInINCHESVisibility = (uniformMeasurementsChestInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsKneeLengthInINCHESVisibility = (uniformMeasurementsKneeLengthInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsBackLengthInINCHESVisibility = (uniformMeasurementsBackLengthInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsSkirtInINCHESVisibility = (uniformMeasurementsSkirtInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsActualBottomSizeInINCHESVisibility = (uniformMeasurementsActualBottomSizeInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsKurthiInINCHESVisibility = (uniformMeasurementsKurthiInINCHESHasValue) ? 0 : 8;
-                uniformMeasurementsTrouserLengthInINCHESVisibility = (uniformMeasurementsTrouserLengthInINCHESHasValue) ? 0 : 8;
+                uniformMeasurementsPinaforeLengthInINCHESVisibility = (uniformMeasurementsPinaforeLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsActualTopSizeInINCHESVisibility = (uniformMeasurementsActualTopSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsTotalLengthInSizeInINCHESVisibility = (uniformMeasurementsTotalLengthInSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsFullSleeveiInINCHESVisibility = (uniformMeasurementsFullSleeveiInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsHalfSleeveInINCHESVisibility = (uniformMeasurementsHalfSleeveInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsMuscleInINCHESVisibility = (uniformMeasurementsMuscleInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsWaistInINCHESVisibility = (uniformMeasurementsWaistInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsChestInINCHESVisibility = (uniformMeasurementsChestInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsKneeLengthInINCHESVisibility = (uniformMeasurementsKneeLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsBackLengthInINCHESVisibility = (uniformMeasurementsBackLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsSkirtInINCHESVisibility = (uniformMeasurementsSkirtInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsActualBottomSizeInINCHESVisibility = (uniformMeasurementsActualBottomSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsKurthiInINCHESVisibility = (uniformMeasurementsKurthiInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                uniformMeasurementsTrouserLengthInINCHESVisibility = (uniformMeasurementsTrouserLengthInINCHESHasValue) ? View.VISIBLE : View.GONE;
         }
         // The shoe model carries one value with an inch check, so this block produces two
         // visibilities from one HasValue result.
@@ -1181,12 +1180,12 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
                         dirtyFlags |= 0x8000000000000L;
                 }
             }
-                shoeMeasurementsShoeSizeInINCHESVisibility = (shoeMeasurementsShoeSizeInINCHESHasValue) ? 0 : 8;
-                // This is the inverse of the line above: 8 when a shoe inch value is present, 0
-                // when it is absent. For example, with shoeSizeInINCHES of "" the view
+                shoeMeasurementsShoeSizeInINCHESVisibility = (shoeMeasurementsShoeSizeInINCHESHasValue) ? View.VISIBLE : View.GONE;
+                // This is the inverse of the line above: View.GONE when a shoe inch value is present,
+                // View.VISIBLE when it is absent. For example, with shoeSizeInINCHES of "" the view
                 // mboundView75 is shown, while llShoeSizeInInches and mboundView76 are set to
                 // GONE.
-                shoeMeasurementsShoeSizeInINCHESGoneVisible = (shoeMeasurementsShoeSizeInINCHESHasValue) ? 8 : 0;
+                shoeMeasurementsShoeSizeInINCHESGoneVisible = (shoeMeasurementsShoeSizeInINCHESHasValue) ? View.GONE : View.VISIBLE;
         }
         // Only the inch layouts have their visibility toggled. The cm text views receive their
         // text in every uniform pass, whether or not a value is present.
@@ -1335,7 +1334,7 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
     public static ActivityBaseLineMeasurementsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view is inflated and bound through DataBindingUtil, which also honours root and
         // attachToRoot.
-        return (ActivityBaseLineMeasurementsBinding)android.databinding.DataBindingUtil.<ActivityBaseLineMeasurementsBinding>inflate(inflater, com.dalbenia.schoolstore.R.layout.activity_base_line_measurements, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityBaseLineMeasurementsBinding>inflate(inflater, com.dalbenia.schoolstore.R.layout.activity_base_line_measurements, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityBaseLineMeasurementsBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -508,14 +508,12 @@ public class SoapObjectProvider {
         UserId.setType(Integer.class);
         request.addProperty(UserId);
 
-        // Despite the variable name, this property carries the payment gateway id under
-        // PaymentGatewayID.
-        PropertyInfo versionName = new PropertyInfo();
-        versionName.namespace = namespace;
-        versionName.setName("PaymentGatewayID");
-        versionName.setValue(paymentGatewayId);
-        versionName.setType(Integer.class);
-        request.addProperty(versionName);
+        PropertyInfo PaymentGatewayID = new PropertyInfo();
+        PaymentGatewayID.namespace = namespace;
+        PaymentGatewayID.setName("PaymentGatewayID");
+        PaymentGatewayID.setValue(paymentGatewayId);
+        PaymentGatewayID.setType(Integer.class);
+        request.addProperty(PaymentGatewayID);
 
         PropertyInfo SID = new PropertyInfo();
         SID.namespace = namespace;
@@ -611,13 +609,12 @@ public class SoapObjectProvider {
         UserId.setType(Integer.class);
         request.addProperty(UserId);
 
-        // Carries the payment gateway id, not a version, as in the store payment above.
-        PropertyInfo versionName = new PropertyInfo();
-        versionName.namespace = namespace;
-        versionName.setName("PaymentGatewayID");
-        versionName.setValue(paymentGatewayId);
-        versionName.setType(Integer.class);
-        request.addProperty(versionName);
+        PropertyInfo PaymentGatewayID = new PropertyInfo();
+        PaymentGatewayID.namespace = namespace;
+        PaymentGatewayID.setName("PaymentGatewayID");
+        PaymentGatewayID.setValue(paymentGatewayId);
+        PaymentGatewayID.setType(Integer.class);
+        request.addProperty(PaymentGatewayID);
 
         PropertyInfo SID = new PropertyInfo();
         SID.namespace = namespace;
@@ -678,10 +675,10 @@ public class SoapObjectProvider {
 
 
     /**
-     * Calls Update_StudentData. sid goes out as StudentEnrollmentID and json1 as jsondata, both
+     * Calls Update_StudentData. sid goes out as StudentEnrollmentID and studentJson as jsondata, both
      * unchanged. Null on a fault or an exception.
      */
-    public static SoapObject UpdateStudentData(Context ctx, int sid, String json1) {
+    public static SoapObject UpdateStudentData(Context ctx, int sid, String studentJson) {
         SoapObject results = null;
         final String methodNaction = "Update_StudentData";
         SoapObject request = new SoapObject(namespace, methodNaction);
@@ -696,7 +693,7 @@ public class SoapObjectProvider {
         PropertyInfo json = new PropertyInfo();
         json.namespace = namespace;
         json.setName("jsondata");
-        json.setValue(json1);
+        json.setValue(studentJson);
         json.setType(String.class);
         request.addProperty(json);
 
@@ -1980,13 +1977,13 @@ public class SoapObjectProvider {
         addresstitle.setType(String.class);
         request.addProperty(addresstitle);
 
-        PropertyInfo selectafterdownload = new PropertyInfo();
-        selectafterdownload.namespace = namespace;
-        selectafterdownload.setName("selectedLocation");
+        PropertyInfo selectedLocation = new PropertyInfo();
+        selectedLocation.namespace = namespace;
+        selectedLocation.setName("selectedLocation");
         // The selectedLocality argument goes out under the name selectedLocation.
-        selectafterdownload.setValue(selectedLocality);
-        selectafterdownload.setType(String.class);
-        request.addProperty(selectafterdownload);
+        selectedLocation.setValue(selectedLocality);
+        selectedLocation.setType(String.class);
+        request.addProperty(selectedLocation);
 
         PropertyInfo apikey = new PropertyInfo();
         apikey.namespace = namespace;
@@ -2591,12 +2588,12 @@ public class SoapObjectProvider {
         itemid.setType(Integer.class);
         request.addProperty(itemid);
 
-        PropertyInfo quantity1 = new PropertyInfo();
-        quantity1.namespace = namespace;
-        quantity1.setName("Quantity");
-        quantity1.setValue(quantity);
-        quantity1.setType(Integer.class);
-        request.addProperty(quantity1);
+        PropertyInfo Quantity = new PropertyInfo();
+        Quantity.namespace = namespace;
+        Quantity.setName("Quantity");
+        Quantity.setValue(quantity);
+        Quantity.setType(Integer.class);
+        request.addProperty(Quantity);
 
         PropertyInfo studentenrollmentid = new PropertyInfo();
         studentenrollmentid.namespace = namespace;
@@ -2847,13 +2844,12 @@ public class SoapObjectProvider {
         final String methodNaction = "Get_SchoolStoreIsCashDelivery";
         SoapObject request = new SoapObject(namespace, methodNaction);
 
-        // Despite the variable name, this property carries the store id under SchoolStoreID.
-        PropertyInfo studentenrollmentid = new PropertyInfo();
-        studentenrollmentid.namespace = namespace;
-        studentenrollmentid.setName("SchoolStoreID");
-        studentenrollmentid.setValue(schoolStoreId);
-        studentenrollmentid.setType(Integer.class);
-        request.addProperty(studentenrollmentid);
+        PropertyInfo SchoolStoreId = new PropertyInfo();
+        SchoolStoreId.namespace = namespace;
+        SchoolStoreId.setName("SchoolStoreID");
+        SchoolStoreId.setValue(schoolStoreId);
+        SchoolStoreId.setType(Integer.class);
+        request.addProperty(SchoolStoreId);
 
         PropertyInfo apikey = new PropertyInfo();
         apikey.namespace = namespace;
@@ -3095,14 +3091,12 @@ public class SoapObjectProvider {
         saleacademicyearid.setType(Integer.class);
         request.addProperty(saleacademicyearid);
 
-        // Despite the variable name, this carries the item category id under
-        // SchoolStoreItemCategoryID.
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
 
         PropertyInfo apikey = new PropertyInfo();
@@ -3150,12 +3144,12 @@ public class SoapObjectProvider {
         branchid.setType(Integer.class);
         request.addProperty(branchid);
 
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
 
         PropertyInfo apikey = new PropertyInfo();
@@ -3234,12 +3228,12 @@ public class SoapObjectProvider {
         saleacademicyearid.setType(Integer.class);
         request.addProperty(saleacademicyearid);
 
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
         PropertyInfo pricefrom = new PropertyInfo();
         pricefrom.namespace = namespace;
@@ -3308,12 +3302,12 @@ public class SoapObjectProvider {
         branchid.setType(Integer.class);
         request.addProperty(branchid);
 
-        PropertyInfo schoolstoresubcategoryid = new PropertyInfo();
-        schoolstoresubcategoryid.namespace = namespace;
-        schoolstoresubcategoryid.setName("SchoolStoreItemCategoryID");
-        schoolstoresubcategoryid.setValue(SchoolStoreItemCategoryID);
-        schoolstoresubcategoryid.setType(Integer.class);
-        request.addProperty(schoolstoresubcategoryid);
+        PropertyInfo schoolstoreitemcategoryid = new PropertyInfo();
+        schoolstoreitemcategoryid.namespace = namespace;
+        schoolstoreitemcategoryid.setName("SchoolStoreItemCategoryID");
+        schoolstoreitemcategoryid.setValue(SchoolStoreItemCategoryID);
+        schoolstoreitemcategoryid.setType(Integer.class);
+        request.addProperty(schoolstoreitemcategoryid);
 
         PropertyInfo pricefrom = new PropertyInfo();
         pricefrom.namespace = namespace;
