@@ -243,10 +243,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         content = new SpannableString("Note");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 
-        String aa3 = payingAmount;
         // payingAmount must be a numeric string; it is only formatted here and is sent unchanged
         // to the server.
-        float balanceFee = Float.parseFloat(aa3);
+        float balanceFee = Float.parseFloat(payingAmount);
 
         branchName.setText(mBranch);
         studentName.setText(": " + mName);
