@@ -312,8 +312,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
         TextView txvTableData = new TextView(SelectPaymentGateWayActivity.this);
         // Width 0 with a weight lets the weight decide the cell's share of the row width.
-        TableRow.LayoutParams tParams_name = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weightSum);
-        txvTableData.setLayoutParams(tParams_name);
+        TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weightSum);
+        txvTableData.setLayoutParams(layoutParams);
         txvTableData.setText(headerName);
         txvTableData.setTextSize(15f);
         txvTableData.setTextColor(getResources().getColor(R.color.black));
