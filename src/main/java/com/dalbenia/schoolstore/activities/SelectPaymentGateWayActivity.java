@@ -231,10 +231,10 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 // Each Balance must be a numeric string. A row reads, for example, "Term1-Tuition
                 // :1500".
                 float balanceFee = Float.parseFloat(balance);
-                TableRow tableRow1 = new TableRow(SelectPaymentGateWayActivity.this);
-                TextView txvDate = getElementTextView(installmentName + "-" + feeType + " :" + df.format(balanceFee), 1);
-                tableRow1.addView(txvDate);
-                tl_feedetails.addView(tableRow1);
+                TableRow tableRow = new TableRow(SelectPaymentGateWayActivity.this);
+                TextView txvFeeDetails = getElementTextView(installmentName + "-" + feeType + " :" + df.format(balanceFee), 1);
+                tableRow.addView(txvFeeDetails);
+                tl_feedetails.addView(tableRow);
             }
 
         } catch (JSONException e) {
