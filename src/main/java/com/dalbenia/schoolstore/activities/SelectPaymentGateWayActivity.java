@@ -385,7 +385,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * status shows the server message in the Cancel / Proceed Anyway dialog.
      */
     public class GetPayOnlineWithStatusCheckingResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject1;
+        SoapObject soapObject;
 
         @Override
         protected void onPreExecute() {
@@ -397,9 +397,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
 
                 // parseInt fails on missing or non-numeric stored ids. The exception is caught,
-                // soapObject1 stays null, and onPostExecute hides the progress bar and asks the
+                // soapObject stays null, and onPostExecute hides the progress bar and asks the
                 // user to try again.
-                soapObject1 = SoapObjectProvider.getPayonlineWithStatusCheckingResult(getApplicationContext(), Integer.parseInt(organisationId),
+                soapObject = SoapObjectProvider.getPayonlineWithStatusCheckingResult(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(mUserId), studentEnrollmentCode, gateWayID, Integer.parseInt(mStudentEnrollmentID),
                         Integer.parseInt(branchId), Integer.parseInt(mAcademicYearId), String.valueOf(payingAmount),
                         jsonarray);
@@ -408,7 +408,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // The result is handed over through soapObject1. AsyncTask runs onPostExecute after
+            // The result is handed over through soapObject. AsyncTask runs onPostExecute after
             // doInBackground finishes, so the field is complete when it is read.
             return null;
         }
@@ -418,11 +418,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            if (soapObject1 != null) {
+            if (soapObject != null) {
                 try {
-                    if (soapObject1.getProperty("PayOnline_SchoolStoreResult") != null) {
+                    if (soapObject.getProperty("PayOnline_SchoolStoreResult") != null) {
 
-                        String payOnlineResult = soapObject1.getProperty("PayOnline_SchoolStoreResult").toString();
+                        String payOnlineResult = soapObject.getProperty("PayOnline_SchoolStoreResult").toString();
                         JSONObject jsonObject = new JSONObject(payOnlineResult);
                         int status = jsonObject.getInt("status");
                         String message = jsonObject.getString("message");
@@ -459,7 +459,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * the URL and opened as is.
      */
     public class GetPayOnlineResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject1;
+        SoapObject soapObject;
 
         @Override
         protected void onPreExecute() {
@@ -470,7 +470,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             try {
 
 
-                soapObject1 = SoapObjectProvider.getPayonlineResult(getApplicationContext(), Integer.parseInt(organisationId),
+                soapObject = SoapObjectProvider.getPayonlineResult(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(mUserId), studentEnrollmentCode, gateWayID, Integer.parseInt(mStudentEnrollmentID),
                         Integer.parseInt(branchId), Integer.parseInt(mAcademicYearId), String.valueOf(payingAmount),
                         jsonarray);
@@ -487,11 +487,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            if (soapObject1 != null) {
+            if (soapObject != null) {
                 try {
-                    if (soapObject1.getProperty("PayOnline_AllFeeResult") != null) {
+                    if (soapObject.getProperty("PayOnline_AllFeeResult") != null) {
 
-                        String payOnlineResult = soapObject1.getProperty("PayOnline_AllFeeResult").toString();
+                        String payOnlineResult = soapObject.getProperty("PayOnline_AllFeeResult").toString();
 
                         Intent intent = new Intent(getApplicationContext(),OnlinePaymentActivity.class);
                         intent.putExtra("PayOnlineUrl",payOnLineUrl + payOnlineResult);
@@ -513,7 +513,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * is its PaymentGatewayID.
      */
     public class GetPaymentGatewaysResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject1;
+        SoapObject soapObject;
 
         @Override
         protected void onPreExecute() {
@@ -524,7 +524,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             try {
 
 
-                soapObject1 = SoapObjectProvider.GetPaymentGateWays(getApplicationContext(), Integer.parseInt(organisationId),
+                soapObject = SoapObjectProvider.GetPaymentGateWays(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(branchId), feeAccountID);
 
 
@@ -539,11 +539,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            if (soapObject1 != null) {
+            if (soapObject != null) {
                 try {
-                    if (soapObject1.getProperty("GetPaymentGateWaysResult") != null) {
+                    if (soapObject.getProperty("GetPaymentGateWaysResult") != null) {
 
-                        String GetPaymentGateWaysResult = soapObject1.getProperty("GetPaymentGateWaysResult").toString();
+                        String GetPaymentGateWaysResult = soapObject.getProperty("GetPaymentGateWaysResult").toString();
 
                         try {
                             JSONArray jsonArray = new JSONArray(GetPaymentGateWaysResult);
