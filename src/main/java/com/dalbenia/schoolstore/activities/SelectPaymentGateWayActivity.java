@@ -612,7 +612,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                         }
 
                     } else {
-                        // A reply without GetPaymentGateWaysResult, and a null reply (548), both
+                        // A reply without GetPaymentGateWaysResult, and a null reply, both
                         // show the shared alert from Utility.
                         Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
                     }
