@@ -262,7 +262,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 	 */
 	public class GetPaymentGatewaysResult extends AsyncTask<String, String, String> {
 
-		SoapObject soapObject1;
+		SoapObject soapObject;
 		@Override
 		protected void onPreExecute() {
 			mProgressbar.show();
@@ -271,7 +271,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				soapObject1 = SoapObjectProvider.GetPaymentGateWays(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(branchId),feeAccountId);
+				soapObject = SoapObjectProvider.GetPaymentGateWays(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(branchId),feeAccountId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -285,10 +285,10 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 				mProgressbar.dismiss();
 			}
 
-			if (soapObject1!= null) {
+			if (soapObject!= null) {
 				try {
-					if (soapObject1.getProperty("GetPaymentGateWaysResult") != null) {
-						String GetPaymentGateWaysResult = soapObject1.getProperty("GetPaymentGateWaysResult").toString();
+					if (soapObject.getProperty("GetPaymentGateWaysResult") != null) {
+						String GetPaymentGateWaysResult = soapObject.getProperty("GetPaymentGateWaysResult").toString();
 
 						try {
 							JSONArray jsonArray = new JSONArray(GetPaymentGateWaysResult);
