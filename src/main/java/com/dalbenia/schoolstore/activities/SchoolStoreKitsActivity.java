@@ -571,7 +571,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements
 
 	// Opens the kit's next page as HomeFragment does, by its level and the settings saved above.
 	@Override
-	public void buyKit(int schoolKitId, int kitQty, KitWiseModelClass model) {
+	public void buyKit(int academicYearId, int classId, KitWiseModelClass model) {
 		boolean catWiseSale = model.getAssignedLevel() == 4
 				? mSharedPref.getBoolean("IsUniformCatWiseSale", true)
 				: mSharedPref.getBoolean("IsBooksCatWiseSale", true);
