@@ -153,7 +153,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
 
         mActualAmountRL = (RelativeLayout) findViewById(R.id.rl_actual_amount);
         mDeliveryChargesRL = (RelativeLayout) findViewById(R.id.rl_delivery_charges);
-        mView = (View) findViewById(R.id.view);
+        mView = findViewById(R.id.view);
 
         mScrl = (ScrollView) findViewById(R.id.scrl);
         mTransactionId = (TextView) findViewById(R.id.txv_transaction_id);
