@@ -244,7 +244,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new MySchoolStoreOrdersItemsToPayActivity.GetSchoolStoreOrderItems().execute();
+            new GetSchoolStoreOrderItems().execute();
         } else
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
     }
