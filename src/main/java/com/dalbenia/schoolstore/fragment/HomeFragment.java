@@ -473,8 +473,8 @@ public class HomeFragment extends Fragment implements BuyKits, View.OnClickListe
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("GET_LanguageSubjectsByKitResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("GET_LanguageSubjectsByKitResult").toString();
-                        JSONArray jsonArray = new JSONArray(getSchoolStoreKitsResult);
+                        String getLanguageSubjectsByKitResult = soapObject.getProperty("GET_LanguageSubjectsByKitResult").toString();
+                        JSONArray jsonArray = new JSONArray(getLanguageSubjectsByKitResult);
 
                         // Rows and languageList are cleared together so they stay in step. The
                         // Update button reads the spinners through languageList.
@@ -750,10 +750,10 @@ public class HomeFragment extends Fragment implements BuyKits, View.OnClickListe
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("GET_SchoolStore_StudentItemCategoriesResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("GET_SchoolStore_StudentItemCategoriesResult").toString();
+                        String getSchoolStoreItemCategoriesResult = soapObject.getProperty("GET_SchoolStore_StudentItemCategoriesResult").toString();
                         catWiseItemList.clear();
 
-                        JSONArray jsonArray = new JSONArray(getSchoolStoreKitsResult);
+                        JSONArray jsonArray = new JSONArray(getSchoolStoreItemCategoriesResult);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             SchoolStoreItemsCatsModelClass catModel = new SchoolStoreItemsCatsModelClass();
@@ -828,10 +828,10 @@ public class HomeFragment extends Fragment implements BuyKits, View.OnClickListe
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("GET_SchoolStore_ItemCategories_MCBResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("GET_SchoolStore_ItemCategories_MCBResult").toString();
+                        String getMCBSchoolStoreItemCategoriesResult = soapObject.getProperty("GET_SchoolStore_ItemCategories_MCBResult").toString();
                         catWiseItemList.clear();
 
-                        JSONArray jsonArray = new JSONArray(getSchoolStoreKitsResult);
+                        JSONArray jsonArray = new JSONArray(getMCBSchoolStoreItemCategoriesResult);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             SchoolStoreItemsCatsModelClass catModel = new SchoolStoreItemsCatsModelClass();
