@@ -531,8 +531,8 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("GET_Language_SchoolStoreResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("GET_Language_SchoolStoreResult").toString();
-                        JSONArray jsonArray = new JSONArray(getSchoolStoreKitsResult);
+                        String getSchoolStoreLanguagesResult = soapObject.getProperty("GET_Language_SchoolStoreResult").toString();
+                        JSONArray jsonArray = new JSONArray(getSchoolStoreLanguagesResult);
                         // Rows and models are cleared before rebuilding, so reopening the dialog
                         // does not duplicate languages. languageList must stay in step with the
                         // rows, because the update button reads each row's spinner through it.
@@ -642,7 +642,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("Update_SchoolStoreStudentLanguagesResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("Update_SchoolStoreStudentLanguagesResult").toString();
+                        String updateSchoolStoreStudentLanguagesResult = soapObject.getProperty("Update_SchoolStoreStudentLanguagesResult").toString();
                         // After the server accepts the new languages, the kit is reloaded so the
                         // items reflect the new subject choices.
                         getSchoolStoreItemsByKit();
