@@ -531,9 +531,9 @@ public class SchoolStoreKitCatVendorWiseItemsActivity extends AppCompatActivity 
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("GET_Language_SchoolStoreResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("GET_Language_SchoolStoreResult").toString();
+                        String getSchoolStoreLanguagesResult = soapObject.getProperty("GET_Language_SchoolStoreResult").toString();
 
-                        JSONArray jsonArray = new JSONArray(getSchoolStoreKitsResult);
+                        JSONArray jsonArray = new JSONArray(getSchoolStoreLanguagesResult);
 
                         // Rows and languageList are cleared together so each list entry stays
                         // matched to its row. A second fetch replaces the rows instead of
