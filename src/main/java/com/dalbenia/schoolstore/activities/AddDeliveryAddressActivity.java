@@ -559,7 +559,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				// A non-numeric enrollment id makes parseInt throw. soapObject then stays null and
 				// onPostExecute shows the alert dialog.
@@ -696,12 +696,12 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 
