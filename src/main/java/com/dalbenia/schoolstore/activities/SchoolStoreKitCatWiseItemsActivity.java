@@ -330,7 +330,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // The ids are stored as strings in preferences and parsed here. The "0" defaults
                 // apply when a key is missing.
@@ -509,7 +509,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 soapObject = SoapObjectProvider.GetSchoolStoreLanguages(getApplicationContext(),
                         Integer.parseInt(organizationId),
@@ -621,7 +621,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 soapObject = SoapObjectProvider.UpdateSchoolStoreStudentLanguages(getApplicationContext(),
                         Integer.parseInt(studentEnrollmentId),
