@@ -157,7 +157,7 @@ public class MySchoolStoreOrdersFragment extends Fragment implements
 
 		mFilter.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent in = new Intent(context,
 						MySchoolStoreOrdersFilterActivity.class);
 				startActivity(in);
