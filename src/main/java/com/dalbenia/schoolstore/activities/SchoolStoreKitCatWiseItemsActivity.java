@@ -330,7 +330,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // The ids are stored as strings in preferences and parsed here. The "0" defaults
                 // apply when a key is missing.
@@ -509,7 +509,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 soapObject = SoapObjectProvider.GetSchoolStoreLanguages(getApplicationContext(),
                         Integer.parseInt(organizationId),
@@ -531,8 +531,8 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("GET_Language_SchoolStoreResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("GET_Language_SchoolStoreResult").toString();
-                        JSONArray jsonArray = new JSONArray(getSchoolStoreKitsResult);
+                        String getSchoolStoreLanguagesResult = soapObject.getProperty("GET_Language_SchoolStoreResult").toString();
+                        JSONArray jsonArray = new JSONArray(getSchoolStoreLanguagesResult);
                         // Rows and models are cleared before rebuilding, so reopening the dialog
                         // does not duplicate languages. languageList must stay in step with the
                         // rows, because the update button reads each row's spinner through it.
@@ -621,7 +621,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 soapObject = SoapObjectProvider.UpdateSchoolStoreStudentLanguages(getApplicationContext(),
                         Integer.parseInt(studentEnrollmentId),
@@ -642,7 +642,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             try {
                 if (soapObject != null) {
                     if (soapObject.getProperty("Update_SchoolStoreStudentLanguagesResult") != null) {
-                        String getSchoolStoreKitsResult = soapObject.getProperty("Update_SchoolStoreStudentLanguagesResult").toString();
+                        String updateSchoolStoreStudentLanguagesResult = soapObject.getProperty("Update_SchoolStoreStudentLanguagesResult").toString();
                         // After the server accepts the new languages, the kit is reloaded so the
                         // items reflect the new subject choices.
                         getSchoolStoreItemsByKit();

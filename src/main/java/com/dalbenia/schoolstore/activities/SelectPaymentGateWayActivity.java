@@ -231,10 +231,10 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 // Each Balance must be a numeric string. A row reads, for example, "Term1-Tuition
                 // :1500".
                 float balanceFee = Float.parseFloat(balance);
-                TableRow tableRow1 = new TableRow(SelectPaymentGateWayActivity.this);
-                TextView txvDate = getElementTextView(installmentName + "-" + feeType + " :" + df.format(balanceFee), 1);
-                tableRow1.addView(txvDate);
-                tl_feedetails.addView(tableRow1);
+                TableRow tableRow = new TableRow(SelectPaymentGateWayActivity.this);
+                TextView txvFeeDetails = getElementTextView(installmentName + "-" + feeType + " :" + df.format(balanceFee), 1);
+                tableRow.addView(txvFeeDetails);
+                tl_feedetails.addView(tableRow);
             }
 
         } catch (JSONException e) {
@@ -243,10 +243,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         content = new SpannableString("Note");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 
-        String aa3 = payingAmount;
         // payingAmount must be a numeric string; it is only formatted here and is sent unchanged
         // to the server.
-        float balanceFee = Float.parseFloat(aa3);
+        float balanceFee = Float.parseFloat(payingAmount);
 
         branchName.setText(mBranch);
         studentName.setText(": " + mName);
@@ -313,8 +312,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
         TextView txvTableData = new TextView(SelectPaymentGateWayActivity.this);
         // Width 0 with a weight lets the weight decide the cell's share of the row width.
-        TableRow.LayoutParams tParams_name = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weightSum);
-        txvTableData.setLayoutParams(tParams_name);
+        TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weightSum);
+        txvTableData.setLayoutParams(layoutParams);
         txvTableData.setText(headerName);
         txvTableData.setTextSize(15f);
         txvTableData.setTextColor(getResources().getColor(R.color.black));
@@ -386,7 +385,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * status shows the server message in the Cancel / Proceed Anyway dialog.
      */
     public class GetPayOnlineWithStatusCheckingResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject1;
+        SoapObject soapObject;
 
         @Override
         protected void onPreExecute() {
@@ -398,9 +397,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
 
                 // parseInt fails on missing or non-numeric stored ids. The exception is caught,
-                // soapObject1 stays null, and onPostExecute hides the progress bar and asks the
+                // soapObject stays null, and onPostExecute hides the progress bar and asks the
                 // user to try again.
-                soapObject1 = SoapObjectProvider.getPayonlineWithStatusCheckingResult(getApplicationContext(), Integer.parseInt(organisationId),
+                soapObject = SoapObjectProvider.getPayonlineWithStatusCheckingResult(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(mUserId), studentEnrollmentCode, gateWayID, Integer.parseInt(mStudentEnrollmentID),
                         Integer.parseInt(branchId), Integer.parseInt(mAcademicYearId), String.valueOf(payingAmount),
                         jsonarray);
@@ -409,7 +408,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // The result is handed over through soapObject1. AsyncTask runs onPostExecute after
+            // The result is handed over through soapObject. AsyncTask runs onPostExecute after
             // doInBackground finishes, so the field is complete when it is read.
             return null;
         }
@@ -419,11 +418,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            if (soapObject1 != null) {
+            if (soapObject != null) {
                 try {
-                    if (soapObject1.getProperty("PayOnline_SchoolStoreResult") != null) {
+                    if (soapObject.getProperty("PayOnline_SchoolStoreResult") != null) {
 
-                        String payOnlineResult = soapObject1.getProperty("PayOnline_SchoolStoreResult").toString();
+                        String payOnlineResult = soapObject.getProperty("PayOnline_SchoolStoreResult").toString();
                         JSONObject jsonObject = new JSONObject(payOnlineResult);
                         int status = jsonObject.getInt("status");
                         String message = jsonObject.getString("message");
@@ -460,7 +459,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * the URL and opened as is.
      */
     public class GetPayOnlineResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject1;
+        SoapObject soapObject;
 
         @Override
         protected void onPreExecute() {
@@ -471,7 +470,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             try {
 
 
-                soapObject1 = SoapObjectProvider.getPayonlineResult(getApplicationContext(), Integer.parseInt(organisationId),
+                soapObject = SoapObjectProvider.getPayonlineResult(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(mUserId), studentEnrollmentCode, gateWayID, Integer.parseInt(mStudentEnrollmentID),
                         Integer.parseInt(branchId), Integer.parseInt(mAcademicYearId), String.valueOf(payingAmount),
                         jsonarray);
@@ -488,11 +487,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            if (soapObject1 != null) {
+            if (soapObject != null) {
                 try {
-                    if (soapObject1.getProperty("PayOnline_AllFeeResult") != null) {
+                    if (soapObject.getProperty("PayOnline_AllFeeResult") != null) {
 
-                        String payOnlineResult = soapObject1.getProperty("PayOnline_AllFeeResult").toString();
+                        String payOnlineResult = soapObject.getProperty("PayOnline_AllFeeResult").toString();
 
                         Intent intent = new Intent(getApplicationContext(),OnlinePaymentActivity.class);
                         intent.putExtra("PayOnlineUrl",payOnLineUrl + payOnlineResult);
@@ -514,7 +513,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * is its PaymentGatewayID.
      */
     public class GetPaymentGatewaysResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject1;
+        SoapObject soapObject;
 
         @Override
         protected void onPreExecute() {
@@ -525,7 +524,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             try {
 
 
-                soapObject1 = SoapObjectProvider.GetPaymentGateWays(getApplicationContext(), Integer.parseInt(organisationId),
+                soapObject = SoapObjectProvider.GetPaymentGateWays(getApplicationContext(), Integer.parseInt(organisationId),
                         Integer.parseInt(branchId), feeAccountID);
 
 
@@ -540,11 +539,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            if (soapObject1 != null) {
+            if (soapObject != null) {
                 try {
-                    if (soapObject1.getProperty("GetPaymentGateWaysResult") != null) {
+                    if (soapObject.getProperty("GetPaymentGateWaysResult") != null) {
 
-                        String GetPaymentGateWaysResult = soapObject1.getProperty("GetPaymentGateWaysResult").toString();
+                        String GetPaymentGateWaysResult = soapObject.getProperty("GetPaymentGateWaysResult").toString();
 
                         try {
                             JSONArray jsonArray = new JSONArray(GetPaymentGateWaysResult);
@@ -613,7 +612,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                         }
 
                     } else {
-                        // A reply without GetPaymentGateWaysResult, and a null reply (548), both
+                        // A reply without GetPaymentGateWaysResult, and a null reply, both
                         // show the shared alert from Utility.
                         Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
                     }
