@@ -3,8 +3,8 @@ package com.dalbenia.schoolstore.activities.interfaces;
 import com.dalbenia.schoolstore.model.KitWiseModelClass;
 
 /**
- * Callback that buys a kit with a quantity and the chosen kit model.
+ * Callback that buys the chosen kit model, with the academic year and class it was listed for.
  */
 public interface BuyKits {
-    void buyKit(int schoolKitId, int kitQty, KitWiseModelClass model);
+    void buyKit(int academicYearId, int classId, KitWiseModelClass model);
 }
