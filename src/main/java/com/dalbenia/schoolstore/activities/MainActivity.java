@@ -34,6 +34,7 @@ import com.dalbenia.schoolstore.fragment.MySchoolStoreOrdersFragment;
 import com.dalbenia.schoolstore.fragment.NotificationsFragment;
 import com.dalbenia.schoolstore.fragment.ProfileDetailsFragment;
 import com.dalbenia.schoolstore.fragment.SettingsFragment;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.Utility;
 
 /**
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // These literals match the organisation id and service URL that showLogoutDialog
             // writes through storeOrgValues, so keep both places in step. In this branch the
             // enrollment and class lines show the stored username and password values.
-            if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")) {
+            if (orgId.equalsIgnoreCase(Constants.MCB_ORG_ID) && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")) {
                 mMeasurements.setVisibility(View.GONE);
                 mProfilePic.setVisibility(View.GONE);
                 mEnrollmentCode.setText(email);
@@ -355,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Must run after the clear above has been committed; committing the other way
                 // round would erase these values.
-                storeOrgValues("3", "", "", "", "https://corp11.schoolportal.example/MobileAppService.asmx", "3");
+                storeOrgValues(Constants.MCB_ORG_ID, "", "", "", "https://corp11.schoolportal.example/MobileAppService.asmx", Constants.MCB_BRANCH_ID);
 
                 Intent i = new Intent(context, MainActivity.class);
                 // Each static reference is checked because those screens may never have been

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.db.MyClassBoardDB;
 import com.dalbenia.schoolstore.server.SoapObjectProvider;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.TransparentProgressDialog;
 import com.dalbenia.schoolstore.utils.Utility;
 
@@ -158,7 +159,7 @@ public class SplashActivity extends Activity {
 
 	}
 	private void moveToMCBStoreMainPage() {
-		storeOrgValues("3","","","","https://corp11.schoolportal.example/MobileAppService.asmx","3");
+		storeOrgValues(Constants.MCB_ORG_ID,"","","","https://corp11.schoolportal.example/MobileAppService.asmx",Constants.MCB_BRANCH_ID);
 		Intent in = new Intent(SplashActivity.this, MainActivity.class);
 		startActivity(in);
 		finish();

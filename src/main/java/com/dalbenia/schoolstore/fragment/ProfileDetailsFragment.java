@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalbenia.schoolstore.R;
 import com.dalbenia.schoolstore.db.MyClassBoardDB;
+import com.dalbenia.schoolstore.utils.Constants;
 import com.dalbenia.schoolstore.utils.Utility;
 
 /**
@@ -119,7 +120,7 @@ public class ProfileDetailsFragment extends Fragment implements View.OnClickList
 
         // Only organisation "3" together with this exact service URL (compared case-insensitively)
         // gets the simple card. Every other combination reads the database.
-        if (orgId.equalsIgnoreCase("3") && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")){
+        if (orgId.equalsIgnoreCase(Constants.MCB_ORG_ID) && serviceURL.equalsIgnoreCase("https://corp11.schoolportal.example/MobileAppService.asmx")){
             mName.setText(name);
             mEmail.setText(email);
             mPhone.setText(phone);
