@@ -1,5 +1,6 @@
 package org.ksoap2.serialization;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -16,7 +17,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * null as xsi:nil) and parses a reply into bodyIn: a SoapObject for the first body element, or a
  * SoapFault.
  */
-public class SoapSerializationEnvelope {
+public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 

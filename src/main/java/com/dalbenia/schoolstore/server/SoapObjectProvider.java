@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dalbenia.schoolstore.utils.Utility;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -3359,8 +3360,7 @@ public class SoapObjectProvider {
      */
     private static SoapObject callWebService(String methodNaction,
                                              SoapObject request, String WEB_SERVICE_URL) throws Exception {
-        // 110 is the ksoap2 value for a SOAP 1.1 envelope, SoapEnvelope.VER11.
-        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
         soapEnvelope.setOutputSoapObject(request);
         // Switches ksoap2 to the encoding that .NET web services use by default.
