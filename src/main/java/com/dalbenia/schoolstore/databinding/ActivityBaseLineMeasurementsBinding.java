@@ -862,7 +862,7 @@ public class ActivityBaseLineMeasurementsBinding extends ViewDataBinding {
                 if(uniformMeasurementsTrouserLengthInINCHESNotNull) {
                         // Bit 63 of the first word, 0x8000000000000000L, is already used by the
                         // null branch on the next line. So the non-null branch for trouser length
-                        // is recorded as bit 0 of the second word, and the length check at 888
+                        // is recorded as bit 0 of the second word, and the length check below
                         // tests dirtyFlags1 rather than dirtyFlags. Any new branch bit has to
                         // continue in dirtyFlags1.
                         dirtyFlags1 |= 0x1L;
