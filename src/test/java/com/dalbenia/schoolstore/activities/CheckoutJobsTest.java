@@ -93,7 +93,8 @@ public class CheckoutJobsTest extends ServerTestBase {
 		networkGone();
 		sources.setSelection(0);
 		waitForDialog("Something went wrong");
-		assertFalse(spinning());
+		// the spinner's selection reaches its listener twice, so a second lookup may still be failing
+		waitUntil("the spinner to go", () -> !spinning());
 	}
 
 	@Test
