@@ -197,7 +197,8 @@ public class IndividualItemJobsTest extends ServerTestBase {
 		assertEquals(SchoolStoreIndividualItemCatsActivity.class.getName(), in.getComponent().getClassName());
 		catsController = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, parcelled(in)).setup();
 		SchoolStoreIndividualItemCatsActivity cats = catsController.get();
-		waitUntil("the items", () -> screenText(cats).contains("Add to Cart"));
+		// an enrolled student's page binds its list again once her cart is loaded
+		waitUntil("the items", () -> screenText(cats).contains("Add to Cart") && !spinning());
 		return cats;
 	}
 
