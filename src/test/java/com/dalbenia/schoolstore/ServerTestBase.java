@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.design.widget.NavigationView;
@@ -21,6 +22,7 @@ import com.dalbenia.schoolstore.utils.Utility;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -45,6 +49,21 @@ public abstract class ServerTestBase {
 		StubServer.reset();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/**
+	 * Lets the test's own requests end inside it. AsyncTask's executor and the main looper outlive a test, so a
+	 * request still running would post its result, and any spinner or alert, into the next test.
+	 */
+	@After
+	public void finishBackgroundWork() throws InterruptedException {
+		while (true) {
+			CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			assertTrue("background work still running", done.await(60, TimeUnit.SECONDS));
+			if (shadowOf(Looper.getMainLooper()).isIdle()) return;
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	protected SharedPreferences prefs() {
